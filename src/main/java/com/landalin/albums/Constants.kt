@@ -1,0 +1,7 @@
+package com.landalin.albums
+
+/**
+ * Keeps its leading slash. It is passed as a Koin parameter.
+ */
+const val ALBUM_FOLDER = "/albums"
+const val METADATA_FOLDER = "/metadata"

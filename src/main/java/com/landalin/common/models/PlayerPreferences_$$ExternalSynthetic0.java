@@ -1,0 +1,7 @@
+package com.landalin.common.models;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class PlayerPreferences_$$ExternalSynthetic0 {
+}

@@ -1,0 +1,12 @@
+package com.landalin.common.models.analytics
+
+/**
+ * All three values are required; none has a default.
+ */
+internal class Application(
+    val id: String,
+
+    val version: String,
+
+    val sessionId: String
+)

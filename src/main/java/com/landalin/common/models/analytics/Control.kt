@@ -1,0 +1,8 @@
+package com.landalin.common.models.analytics
+
+/**
+ * Holds only the control type, with no ids attached.
+ */
+internal class Control(
+    val type: ControlType
+)

@@ -1,0 +1,12 @@
+package com.landalin.common.models.analytics
+
+/**
+ * Both sizes are required, while battery is nullable and may be absent.
+ */
+internal class Environment(
+    val contentFullSize: Long,
+
+    val removedContentSize: Long,
+
+    val battery: Int?
+)

@@ -1,0 +1,8 @@
+package com.landalin.common.rx
+
+/**
+ * Ignores emitted items; subclasses override only completion or error handling.
+ */
+abstract class EmptyObserver<T> : SimpleObserver<T>() {
+    override fun onNext(t: T) {}
+}

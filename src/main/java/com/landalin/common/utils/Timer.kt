@@ -1,0 +1,19 @@
+package com.landalin.common.utils
+
+class Timer {
+
+    var startTime: Long = System.currentTimeMillis()
+
+    fun reset(){
+        startTime = System.currentTimeMillis()
+    }
+
+    /**
+     * Milliseconds since construction or the last reset(); it uses the wall clock, so clock
+     * changes skew it.
+     */
+    fun getSpend(): Long {
+        val stopTime = System.currentTimeMillis()
+        return stopTime - startTime
+    }
+}

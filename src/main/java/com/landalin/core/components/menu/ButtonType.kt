@@ -1,0 +1,13 @@
+package com.landalin.core.components.menu
+
+/**
+ * Module-internal; adding or reordering entries changes their ordinal values.
+ */
+internal enum class ButtonType {
+    ALBUM,
+    SETTINGS,
+    FLASH,
+    HELP,
+    SCREENSHOT,
+    RECORD_VIDEO
+}

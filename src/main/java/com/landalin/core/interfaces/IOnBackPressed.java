@@ -1,0 +1,8 @@
+package com.landalin.core.interfaces;
+
+public interface IOnBackPressed {
+    /**
+     * Lets a screen react to the back button; the boolean reports the outcome.
+     */
+    boolean onBackPressed();
+}

@@ -1,0 +1,13 @@
+package com.landalin.core.utils
+
+import com.landalin.common.link.LinkManager
+
+// Treats every character up to ' ' as blank
+fun String.isNotEmptyOrSpaces(): Boolean = trim { it <= ' ' }.isNotEmpty()
+
+/**
+ * The result is entirely whatever LinkManager.process returns.
+ */
+fun String.processBy(linkManager: LinkManager): String = linkManager.process(this)
+
+fun storeLink() = "https://play.google.com/store/apps/details?id=com.ar.smart"

@@ -1,0 +1,11 @@
+package com.landalin.player.renderer.interfaces
+
+import com.landalin.common.models.math.Matrix44F
+
+interface IAnyRenderer {
+    val isPrepared: Boolean
+    /**
+     * Draws one frame from the given projection, camera view and pose.
+     */
+    fun render(projectionMatrix: Matrix44F, cameraViewMatrix: Matrix44F, pose: FloatArray)
+}

@@ -1,0 +1,13 @@
+package com.landalin.player.renderer.renderers.publication
+
+/**
+ * Delegate to ask content aliases
+ * */
+internal interface ContentAliasProvider {
+
+    /**
+     * Get all content aliases
+     * */
+    fun getAliases(): List<String>
+
+}

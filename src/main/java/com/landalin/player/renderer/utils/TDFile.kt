@@ -1,0 +1,8 @@
+package com.landalin.player.renderer.utils
+
+import android.opengl.GLSurfaceView
+
+/**
+ * Adds nothing to TextureData; only the type tells this source apart.
+ */
+class TDFile(path: String?, surfaceView: GLSurfaceView) : TextureData(path, surfaceView)

@@ -1,0 +1,23 @@
+package com.landalin.view.window
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.landalin.R
+
+class SMartFindMarkersFDirections private constructor() {
+  private data class ToSmartInfographicF(val pageNumber: Int = 0) : NavDirections {
+    override fun getActionId(): Int = R.id.toSmartInfographicF
+
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // This key must match the one SMartInfographicFArgs.fromBundle reads. Otherwise the page
+      // falls back to 0.
+      result.putInt("pageNumber", this.pageNumber)
+      return result
+    }
+  }
+
+  companion object {
+    fun toSmartInfographicF(pageNumber: Int = 0): NavDirections = ToSmartInfographicF(pageNumber)
+  }
+}

@@ -1,0 +1,13 @@
+package com.talmetro.downloader.model
+
+interface IItem {
+    val id: String
+    val isExist: Boolean
+
+    fun download(onSuccess: () -> Unit)
+
+    fun pause()
+    fun resume()
+
+    fun stop()
+}
