@@ -24,6 +24,12 @@ inline fun unpack(file: File, unpackFolder: File, onSuccess: () -> Unit, crossin
 
     val inputZipStream = ZipInputStream(FileInputStream(file))
     var zipEntry = inputZipStream.nextEntry
+    // A file that is not a zip reads as one with no entries
+    if (zipEntry == null) {
+        inputZipStream.close()
+        onError("not a zip or empty " + file.getPath())
+        return
+    }
     while (zipEntry != null) {
         val zipEntryFile = File(unpackFolder, zipEntry.getName())
         // Skip entries whose names would resolve outside the unpack folder

@@ -2,7 +2,7 @@ package com.talmetro.downloader.model
 
 interface IItem {
     val id: String
-    val isExist: Boolean
+    fun isExist(): Boolean
 
     fun download(onSuccess: () -> Unit)
 

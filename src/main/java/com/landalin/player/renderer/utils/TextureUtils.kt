@@ -83,8 +83,7 @@ object TextureUtils {
                     // a failure.
                     setDownloadListener(
                             onLoadSuccess,
-                            onError = onError,
-                            onCanceled = onError)
+                            { id, e -> onError(e, id) }, { id, e -> onError(e, id) }, { id, e -> onError(e, id) })
                 }
                 .download(
                         Pack(
