@@ -12,8 +12,6 @@ class Timer {
      * Milliseconds since construction or the last reset(); it uses the wall clock, so clock
      * changes skew it.
      */
-    fun getSpend(): Long {
-        val stopTime = System.currentTimeMillis()
-        return stopTime - startTime
-    }
+    val spend: Long
+        get() = System.currentTimeMillis() - startTime
 }

@@ -1,6 +1,6 @@
 package com.landalin.core.utils
 
-import com.landalin.common.link.LinkManager
+import com.landalin.common.link.ILinkHandler
 
 // Treats every character up to ' ' as blank
 fun String.isNotEmptyOrSpaces(): Boolean = trim { it <= ' ' }.isNotEmpty()
@@ -8,6 +8,6 @@ fun String.isNotEmptyOrSpaces(): Boolean = trim { it <= ' ' }.isNotEmpty()
 /**
  * The result is entirely whatever LinkManager.process returns.
  */
-fun String.processBy(linkManager: LinkManager): String = linkManager.process(this)
+fun String.processBy(linkManager: ILinkHandler): String = linkManager.process(this)
 
 fun storeLink() = "https://play.google.com/store/apps/details?id=com.ar.smart"

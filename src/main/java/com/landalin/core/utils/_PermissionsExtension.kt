@@ -16,7 +16,7 @@ fun Fragment.request(permission: String, onGranted: () -> Unit, onDenied: () -> 
 
 fun Fragment.request(permissionsList: List<String>, onGranted: () -> Unit, onDenied: () -> Unit) {
     // Without an activity, nothing is requested and no callback runs.
-    this.getLifecycleActivity()?.runOnUiThread {
+    this.activity?.runOnUiThread {
         this.check(permissionsList, onGranted, onDenied)
     }
 }
@@ -33,8 +33,8 @@ fun Activity.check(
     }
 
     with(handler) {
-        this?.setOnGranted { onGranted() }
-        this?.setOnDenied { onDenied() }
+        this?.onGranted = { onGranted() }
+        this?.onDenied = { onDenied() }
     }
 
     this.requestPermissions(
@@ -56,8 +56,8 @@ fun Fragment.check(
         // Callbacks live in one shared handler, so a newer request replaces those of one still
         // pending; with a null handler neither callback runs.
         with(handler) {
-            this?.setOnGranted { onGranted() }
-            this?.setOnDenied { onDenied() }
+            this?.onGranted = { onGranted() }
+            this?.onDenied = { onDenied() }
         }
 
         // Requested through the activity, so the result arrives there with

@@ -5,7 +5,7 @@ import com.landalin.common.models.scripts.ActionType
 /**
  * Only id is required; type, result and message default to null.
  */
-internal class Action(
+class Action(
     val id: String,
 
     val type: ActionType? = null,

@@ -3,7 +3,7 @@ package com.landalin.common.models.analytics
 /**
  * All three values are required; none has a default.
  */
-internal class Application(
+class Application(
     val id: String,
 
     val version: String,

@@ -3,7 +3,7 @@ package com.landalin.common.models.analytics
 /**
  * Only id is required; view, length and full default to null.
  */
-internal class Content(
+class Content(
     val id: String,
 
     val view: Long? = null,

@@ -3,6 +3,6 @@ package com.landalin.common.models.analytics
 /**
  * Holds only the control type, with no ids attached.
  */
-internal class Control(
+class Control(
     val type: ControlType
 )

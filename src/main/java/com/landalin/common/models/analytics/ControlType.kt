@@ -3,7 +3,7 @@ package com.landalin.common.models.analytics
 /**
  * Constant names are lower case; any use of name returns these exact strings.
  */
-internal enum class ControlType {
+enum class ControlType {
     swipe_to_left,
     swipe_to_right,
     arrow_left,

@@ -3,7 +3,7 @@ package com.landalin.common.models.analytics
 /**
  * Both sizes are required, while battery is nullable and may be absent.
  */
-internal class Environment(
+class Environment(
     val contentFullSize: Long,
 
     val removedContentSize: Long,

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 /**
  * Built only through the companion factories; type holds an ErrorEventType name.
  */
-internal class ErrorMessage private constructor(
+class ErrorMessage private constructor(
     //ошибка
     val type: String
 ) : Message() {

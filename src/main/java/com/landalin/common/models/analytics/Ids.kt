@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Every id is optional; default Gson leaves null ids out of the JSON.
  */
-internal class Ids(
+class Ids(
     val markerId: String? = null,
 
     val sceneId: String? = null,

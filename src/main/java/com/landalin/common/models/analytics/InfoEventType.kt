@@ -3,7 +3,7 @@ package com.landalin.common.models.analytics
 /**
  * Constant names are lower case, like ErrorEventType; any use of name returns these exact strings.
  */
-internal enum class InfoEventType {
+enum class InfoEventType {
     detect,
 
     action,

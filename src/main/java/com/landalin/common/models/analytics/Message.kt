@@ -17,7 +17,6 @@ open class Message {
      * HH:mm:ss +03:00".
      */
     var createTime: String = date
-    var analytic: Analytic? = null
 
     fun setDevice(deviceId: String) {
         device = Device(deviceId)

@@ -1,0 +1,7 @@
+package com.landalin.common.di
+
+enum class AppState {
+    RUNNING,
+    STOPPED,
+    DESTROYED
+}

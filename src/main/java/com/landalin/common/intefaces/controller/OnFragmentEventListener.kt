@@ -1,0 +1,5 @@
+package com.landalin.common.intefaces.controller
+
+interface OnFragmentEventListener {
+    fun showInfo()
+}

@@ -1,0 +1,3 @@
+package com.landalin.common.models.analytics
+
+class Scene(val id: String)
