@@ -11,7 +11,7 @@ import com.landalin.common.models.analytics.ErrorMessage
 import com.landalin.common.models.analytics.InfoMessage
 import com.landalin.common.models.analytics.Message
 import com.landalin.common.repository.ParamProvider
-import com.landalin.common.utils.getDebugDataStore
+import com.landalin.common.utils.debugDataStore
 import com.talmetro.transceiver.interfaces.ISender
 
 import io.sentry.Sentry
@@ -44,7 +44,7 @@ class Analytic (context: Context): IAnalytics, KoinComponent {
     private val externalVersion = getKoin().getProperty("versionName", "")
 
     private val LOCK = Any()
-    private val debugPreferences = PreferencesRepository.getInstanceDebug(context.getDebugDataStore())
+    private val debugPreferences = PreferencesRepository.getInstanceDebug(context.debugDataStore)
     private val debugPreferencesFlow: Flow<DebugPreference> = debugPreferences.debugPreferencesFlow
     /**
      * Stays empty until init() runs, so messages sent earlier carry an empty session id.
@@ -68,13 +68,13 @@ class Analytic (context: Context): IAnalytics, KoinComponent {
             val debugPreference = debugPreferencesFlow.first()
             val onDebug = debugPreference.isOnDebug
             message.setIsTest(onDebug)
-            message.device = deviceId
+            message.setDevice(deviceId)
             // sessionId is read when the coroutine runs, not when send() was called.
             message.application = Application(appId, externalVersion, sessionId)
             message.gps = params.location
             // Messages of any other subtype are filled in but never sent.
             when(message) {
-                is InfoMessage -> send("analytics/common/v4", message.gson)
+                is InfoMessage -> send("analytics/common/v4", message.getGson())
                 is ErrorMessage -> sendError(message)
             }
         }
@@ -90,7 +90,7 @@ class Analytic (context: Context): IAnalytics, KoinComponent {
 
     private fun sendError (message: ErrorMessage) {
         synchronized(LOCK) {
-            Log.d(TAG, "publish: err ${message.gson}")
+            Log.d(TAG, "publish: err ${message.getGson()}")
             Sentry.capture(EventBuilder().withMessage(message).withLevel(Event.Level.ERROR))
         }
     }

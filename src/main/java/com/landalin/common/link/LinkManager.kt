@@ -170,7 +170,15 @@ class LinkManager(
 	}
 }
 
+/**
+ * JVM system property naming a comma-separated link list that replaces the environment's list,
+ * so runs and tests can point the app at a server on this machine.
+ */
+const val LINKS_PROPERTY = "landalin.links"
+
 fun Environment.getLinkList(): List<String> {
+	System.getProperty(LINKS_PROPERTY)?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }
+		?.takeIf { it.isNotEmpty() }?.let { return it }
 	return when (this) {
 		Environment.production -> LinkManager.productionLinkArrayList
 		Environment.testing -> LinkManager.testLinkArrayList

@@ -2,16 +2,15 @@ package com.landalin.common.models
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
-import androidx.datastore.preferences.core.intKey
-import androidx.datastore.preferences.core.longKey
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.map
 
 /**
  * Every flow below maps the same store, so a change to any key makes all of them emit again, even
@@ -126,151 +125,56 @@ class PreferencesRepository private constructor(private val dataStore: DataStore
         }
     }
 
-    // Read errors fall back to empty preferences; anything else is rethrown
-    val microphonePreferencesFlow: Flow<MicrophoneEnabled> = dataStore.data
-        .catch {
-            // catch sits before map, so it only sees failures from reading the store, and an
-            // exception thrown inside map reaches the collector. An IOException becomes one empty
-            // Preferences, so every field takes its default, and the flow then completes.
-            if (it is IOException) {
-                emit(emptyPreferences())
-            } else {
-                // Any other error still reaches the collector instead of being hidden behind
-                // defaults.
-                throw it
-            }
-        }
-        .map { preferences ->
-            MicrophoneEnabled(preferences[PreferencesList.MICROPHONE_ENABLED] ?: false)
-        }
+    // Each flow reads its own keys through its collector. Read errors fall back to empty
+    // preferences (every field takes its default); anything else is rethrown.
+    val microphonePreferencesFlow: Flow<MicrophoneEnabled> =
+        MicrophoneEnabledMapFlow(dataStore.data.catch { onMicrophonePreferencesError(it) })
 
-    /**
-     * This reads "withAudio" just like microphonePreferencesFlow, so updateWithAudio changes what
-     * both flows emit.
-     */
-    val playerPreferencesFlow: Flow<PlayerPreferences> = dataStore.data
-        .catch {
-            if (it is IOException) {
-                emit(emptyPreferences())
-            } else {
-                throw it
-            }
-        }
-        .map { preferences ->
-            PlayerPreferences(
-                preferences[PreferencesList.API_VERSION] ?: "",
-                preferences[PreferencesList.MICROPHONE_ENABLED] ?: false
-            )
-        }
+    val playerPreferencesFlow: Flow<PlayerPreferences> =
+        PlayerPreferencesFlow(dataStore.data.catch { onPlayerPreferencesError(it) })
 
-    val menuPreferencesFlow: Flow<MenuPreferences> = dataStore.data
-        .catch {
-            if (it is IOException) {
-                emit(emptyPreferences())
-            } else {
-                throw it
-            }
-        }
-        .map { preferences ->
-            MenuPreferences(preferences[PreferencesList.SCRIPT_VERSION] ?: 0L)
-        }
+    val menuPreferencesFlow: Flow<MenuPreferences> =
+        MenuPreferencesFlow(dataStore.data.catch { onMenuPreferencesError(it) })
 
-    val debugPreferencesFlow: Flow<DebugPreference> = dataStore.data
-        .catch {
-            if (it is IOException) {
-                emit(emptyPreferences())
-            } else {
-                throw it
-            }
-        }
-        .map { preferences ->
-            DebugPreference(preferences[PreferencesList.IS_ON_DEBUG] ?: false)
-        }
+    val debugPreferencesFlow: Flow<DebugPreference> = DebugPreferenceFlow(dataStore.data.catch {
+        if (it is IOException) emit(emptyPreferences()) else throw it
+    })
 
-    /**
-     * The first-start flag defaults to true, so an empty store or a read error makes it look like
-     * a first start.
-     */
-    val firstStartPreferencesFlow: Flow<FirstStartPreference> = dataStore.data
-        .catch {
-            if (it is IOException) {
-                emit(emptyPreferences())
-            } else {
-                throw it
-            }
-        }
-        .map { preferences ->
-            FirstStartPreference(
-                preferences[PreferencesList.IS_FIRSTS_START] ?: true,
-                preferences[PreferencesList.IS_LIGHT_CLICKED] ?: false
-            )
-        }
+    val firstStartPreferencesFlow: Flow<FirstStartPreference> =
+        FirstStartPreferenceFlow(dataStore.data.catch { onFirstStartPreferencesError(it) })
 
-    val findMarkersPreferencesFlow: Flow<FindWindowPreference> = dataStore.data
-        .catch {
-            if (it is IOException) {
-                emit(emptyPreferences())
-            } else {
-                throw it
-            }
-        }
-        .map { preferences ->
-            FindWindowPreference(
-                preferences[PreferencesList.IS_FIND] ?: false,
-                preferences[PreferencesList.IS_INITIAL] ?: false
-            )
-        }
+    val findMarkersPreferencesFlow: Flow<FindWindowPreference> =
+        FindWindowPreferenceFlow(dataStore.data.catch { onFindMarkersPreferencesError(it) })
 
-    val ratePreferencesFlow: Flow<RatePreference> = dataStore.data
-        .catch {
-            if (it is IOException) {
-                emit(emptyPreferences())
-            } else {
-                throw it
-            }
-        }
-        .map { preferences ->
-            RatePreference(
-                preferences[PreferencesList.IS_RATED] ?: false,
-                preferences[PreferencesList.DETECT_COUNT] ?: 0
-            )
-        }
+    val ratePreferencesFlow: Flow<RatePreference> =
+        RatePreferenceFlow(dataStore.data.catch { onRatePreferencesError(it) })
 
-    val detectPreferencesFlow: Flow<DetectPreference> = dataStore.data
-        .catch {
-            if (it is IOException) {
-                emit(emptyPreferences())
-            } else {
-                throw it
-            }
-        }
-        .map { preferences ->
-            DetectPreference(preferences[PreferencesList.DETECTED_LAST_DAYS] ?: "")
-        }
+    val detectPreferencesFlow: Flow<DetectPreference> =
+        DetectPreferenceMapFlow(dataStore.data.catch { onDetectPreferencesError(it) })
 
     /**
      * The string names are what is persisted, and renaming one loses its stored value.
      * MICROPHONE_ENABLED is stored under "withAudio".
      */
-    private object PreferencesList {
-        val IS_FIND = booleanKey("isFind")
+    internal object PreferencesList {
+        val IS_FIND = booleanPreferencesKey("isFind")
 
-        val IS_INITIAL = booleanKey("isInitial")
+        val IS_INITIAL = booleanPreferencesKey("isInitial")
 
-        val FIRST_START_PREFS = booleanKey("FIRST_START_LAYOUT")
-        var IS_FIRSTS_START = booleanKey("isFirstStart")
-        var IS_LIGHT_CLICKED = booleanKey("isLightClicked")
+        val FIRST_START_PREFS = booleanPreferencesKey("FIRST_START_LAYOUT")
+        var IS_FIRSTS_START = booleanPreferencesKey("isFirstStart")
+        var IS_LIGHT_CLICKED = booleanPreferencesKey("isLightClicked")
 
-        var IS_ON_DEBUG = booleanKey("DEBUG")
+        var IS_ON_DEBUG = booleanPreferencesKey("DEBUG")
 
-        var IS_RATED = booleanKey("isRated")
-        var DETECT_COUNT = intKey("detectCount")
+        var IS_RATED = booleanPreferencesKey("isRated")
+        var DETECT_COUNT = intPreferencesKey("detectCount")
 
-        var DETECTED_LAST_DAYS = stringKey("DETECTED_LAST_DAYS")
+        var DETECTED_LAST_DAYS = stringPreferencesKey("DETECTED_LAST_DAYS")
 
-        var API_VERSION = stringKey("apiVersion")
-        var SCRIPT_VERSION = longKey("scriptVersion")
-        var MICROPHONE_ENABLED = booleanKey("withAudio")
+        var API_VERSION = stringPreferencesKey("apiVersion")
+        var SCRIPT_VERSION = longPreferencesKey("scriptVersion")
+        var MICROPHONE_ENABLED = booleanPreferencesKey("withAudio")
 
     }
 
@@ -279,53 +183,53 @@ class PreferencesRepository private constructor(private val dataStore: DataStore
      * updateDetectCount, are not applied together, and a flow may emit between them.
      */
     suspend fun updateIsRated(isRated: Boolean) {
-        dataStore.edit { it[PreferencesList.IS_RATED] = isRated }
+        dataStore.edit { it.setIsRated(isRated) }
     }
 
     suspend fun updateDetectCount(detectCount: Int) {
-        dataStore.edit { it[PreferencesList.DETECT_COUNT] = detectCount }
+        dataStore.edit { it.setDetectCount(detectCount) }
     }
 
     suspend fun updateDetectPrefs(detectData: String) {
-        dataStore.edit { it[PreferencesList.DETECTED_LAST_DAYS] = detectData }
+        dataStore.edit { it.setDetectData(detectData) }
     }
 
     suspend fun updateIsFirstStart(isFirstStart: Boolean) {
-        dataStore.edit { it[PreferencesList.IS_FIRSTS_START] = isFirstStart }
+        dataStore.edit { it.setIsFirstStart(isFirstStart) }
     }
 
     suspend fun updateIsLightClicked(isLightClicked: Boolean) {
-        dataStore.edit { it[PreferencesList.IS_LIGHT_CLICKED] = isLightClicked }
+        dataStore.edit { it.setIsLightClicked(isLightClicked) }
     }
 
     // on FirstStart
     suspend fun updateFirstStartPrefs(firstStartPrefs: Boolean) {
-        dataStore.edit { it[PreferencesList.FIRST_START_PREFS] = firstStartPrefs }
+        dataStore.edit { it.setFirstStartPrefs(firstStartPrefs) }
     }
 
     //on Debug
     suspend fun updateIsOnDebug(isOnDebug: Boolean) {
-        dataStore.edit { it[PreferencesList.IS_ON_DEBUG] = isOnDebug }
+        dataStore.edit { it.setIsOnDebug(isOnDebug) }
     }
 
     suspend fun updateIsInitial(isInitial: Boolean) {
-        dataStore.edit { it[PreferencesList.IS_INITIAL] = isInitial }
+        dataStore.edit { it.setIsInitial(isInitial) }
     }
 
     suspend fun updateIsFind(isFind: Boolean) {
-        dataStore.edit { it[PreferencesList.IS_FIND] = isFind }
+        dataStore.edit { it.setIsFind(isFind) }
     }
 
     suspend fun updatePlayerApiVersion(version: String) {
-        dataStore.edit { it[PreferencesList.API_VERSION] = version }
+        dataStore.edit { it.setPlayerApiVersion(version) }
     }
 
     suspend fun updateWithAudio(withAudio: Boolean) {
-        dataStore.edit { it[PreferencesList.MICROPHONE_ENABLED] = withAudio }
+        dataStore.edit { it.setWithAudio(withAudio) }
     }
 
     suspend fun updateScriptVersion(version: Long) {
-        dataStore.edit { it[PreferencesList.SCRIPT_VERSION] = version }
+        dataStore.edit { it.setScriptVersion(version) }
     }
 
 }

@@ -3,7 +3,7 @@ package com.landalin.core.components.menu
 /**
  * Module-internal; adding or reordering entries changes their ordinal values.
  */
-internal enum class ButtonType {
+enum class ButtonType {
     ALBUM,
     SETTINGS,
     FLASH,
