@@ -55,7 +55,7 @@ class AlbumsHandler : LifecycleObserver, KoinComponent, IAlbumsHandler{
         // setter.
         synchronized(LOCK){
             isStarted = true
-            val albums = updater.albums.toMutableList()
+            val albums = updater.getAlbums().toMutableList()
             val sharedAlbumId = sharedAlbumCode
             sharedAlbumId?.let {
                 addAlbum(
@@ -113,7 +113,7 @@ class AlbumsHandler : LifecycleObserver, KoinComponent, IAlbumsHandler{
     }
 
     override fun saveChanges(){
-        save(albumsArr,File(albumFolderFilesDir))
+        albumsArr.save(File(albumFolderFilesDir))
     }
 
     override fun addAlbum(data: AlbumData,time:Long?): Album {
@@ -260,7 +260,7 @@ class AlbumsHandler : LifecycleObserver, KoinComponent, IAlbumsHandler{
         val albumStorage = AlbumStorage(albumFolderFilesDir)
         // Replaces the set instead of merging into it. Sets returned earlier by getAlbums() no
         // longer change.
-        albumsArr = albumStorage.all.map { Album(it) }.toMutableSet()
+        albumsArr = albumStorage.getAll().map { Album(it) }.toMutableSet()
         albumsArr.forEach { (it as? Album)?.datasetUpdater?.loadDataWithoutConnection() }
     }
 }

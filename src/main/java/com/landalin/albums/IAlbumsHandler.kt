@@ -6,7 +6,7 @@ import com.landalin.albums.service.AlbumData
 interface IAlbumsHandler {
     fun loadAlbumWithoutConnection()
     fun update()
-    fun getAlbum(albumId: String): IAlbum
+    fun getAlbum(albumId: String): IAlbum?
     fun getAlbums(): Set<IAlbum>
     fun addAlbum(data: AlbumData, time: Long?): IAlbum
 

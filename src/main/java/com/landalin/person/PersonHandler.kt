@@ -152,7 +152,7 @@ class PersonHandler(private val appId: String) : KoinComponent {
     fun loadPersonWithoutConnection() {
         if (personFolder.exists()) {
             // Each entry's file name is used as the person id.
-            personFolder.listFiles().forEach { file ->
+            personFolder.listFiles()?.forEach { file ->
                 val personId = file.name
                 Persons(personId).loadDataWithoutConnection()
             }
@@ -177,7 +177,7 @@ class PersonHandler(private val appId: String) : KoinComponent {
 
         // The order matters: with no social ids the result is "actual" with no network call, even
         // if the link is empty.
-        return if (social.isEmpty()) {
+        return if (social.isEmpty) {
             Observable.fromArray(SRActual(null))
         } else if (externalLink.isEmpty()) {
             Observable.error(com.landalin.common.rest.RestException(null))

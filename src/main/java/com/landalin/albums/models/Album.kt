@@ -85,7 +85,7 @@ class Album(override var albumData: AlbumData) : KoinComponent, IAlbum {
     override fun update() {
         Log.d(TAG, "update: ")
         scriptUpdater.setNeedToUnsubscribe(true)
-        datasetUpdater.setNeedToUnsubscribe(true)
+        datasetUpdater.needToUnsubscribe = true
         // Both updaters run in parallel. Each completion re-runs check(), since either may finish
         // last, and only the script completion signals downloadCompletedSubject.
         Completable.fromCallable {
@@ -159,7 +159,7 @@ class Album(override var albumData: AlbumData) : KoinComponent, IAlbum {
     }
 
     override fun isScriptExist(): Boolean {
-        return isDirNotEmpty(scriptFolder)
+        return scriptFolder.isDirNotEmpty()
     }
 
     override fun delete() {

@@ -16,7 +16,7 @@ interface IAlbum {
 
     val key: String
 
-    var albumData: AlbumData?
+    var albumData: AlbumData
 
     var status: AlbumStatus
 
@@ -24,16 +24,16 @@ interface IAlbum {
 
     val reconnect: (topic: String) -> Unit
 
-    var statusSubject: PublishSubject<AlbumStatus>
+    var statusSubject: PublishSubject<AlbumStatus>?
 
-    var progressSubject: PublishSubject<Int>
+    var progressSubject: PublishSubject<Int>?
 
     /**
      * Pairs the failing stage with details. Subscribers must handle a null ErrorData.
      */
-    var errorSubject: PublishSubject<Pair<AlbumErrorType, ErrorData?>>
+    var errorSubject: PublishSubject<Pair<AlbumErrorType, ErrorData>>?
 
-    var downloadCompletedSubject: PublishSubject<AlbumData>
+    var downloadCompletedSubject: PublishSubject<AlbumData>?
 
     fun handlePersonTopic()
 

@@ -12,7 +12,7 @@ import java.net.HttpURLConnection
 class AlbumService(
     linkManager: ILinkHandler,
     private val appId: String
-) : Service<UpdateResult<List<AlbumData>>>(linkManager.getExternalLink()), KoinComponent {
+) : Service<UpdateResult<List<AlbumData>>>(linkManager.externalLink), KoinComponent {
     private val service = createRxService(RestService::class.java, url)
 
     override val TAG = "AlbumService"

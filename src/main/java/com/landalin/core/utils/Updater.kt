@@ -13,15 +13,15 @@ object Updater {
 
     fun initUpdater(
         analytics: IAnalytics,
-        onComplete: () -> Unit = {},
-        onDatasetProgress: (progress: Int, isLoadingFromServer: Boolean) -> Unit = { _, _ -> },
-        onError: (prepareStatus: PrepareStatus, isForceUpdate: Boolean) -> Unit = { _, _ -> },
+        endRecognitionDownload: () -> Unit = {},
+        onProgress: (progress: Int, isLoadingFromServer: Boolean) -> Unit = { _, _ -> },
+        error: (prepareStatus: PrepareStatus, isForceUpdate: Boolean) -> Unit = { _, _ -> },
     ) {
         arginSdkUpdater?.initArginSDKUpdater(
             analytics = analytics,
-            onComplete = onComplete,
-            onDatasetProgress = onDatasetProgress,
-            onError = onError
+            onComplete = endRecognitionDownload,
+            onDatasetProgress = onProgress,
+            onError = error
         )
     }
 

@@ -67,6 +67,7 @@ class AlbumsPagingAdapter(
                     isByStorage,
                     Deleter { removeItemAt((holder as AlbumsViewHolder).absoluteAdapterPosition) })
             }
+            is StateVT -> {}
         }
     }
 
