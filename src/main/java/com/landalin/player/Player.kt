@@ -141,7 +141,7 @@ class Player(private val batteryPercent: () -> Int) : IOpenGlPlayer, MarkersEven
 
     override fun addGlSurfaceView(glSurfaceView: GLSurfaceView) {
         this.glSurfaceView = glSurfaceView
-        renderer?.setSurfaceView(glSurfaceView)
+        renderer?.surfaceView = glSurfaceView
         JmeAndroidSystem.setView(glSurfaceView)
     }
 
@@ -187,7 +187,7 @@ class Player(private val batteryPercent: () -> Int) : IOpenGlPlayer, MarkersEven
 
     fun destroyJMEglView() {
         glSurfaceView = null
-        renderer?.setSurfaceView(null)
+        renderer?.surfaceView = null
         JmeAndroidSystem.setView(null)
     }
 

@@ -167,8 +167,8 @@ object ScriptsHandler {
             val restCircle = it.center ?: return false
             val radius = it.radius?.toDouble() ?: return false
             PointPosition.inCircle(
-                    restCircle.x,
-                    restCircle.y,
+                    restCircle.x.toDouble(),
+                    restCircle.y.toDouble(),
                     radius,
                     latitude, longitude)
         }
@@ -191,7 +191,7 @@ object ScriptsHandler {
         // Formatting now and converting back with the same pattern drops finer fields. With
         // "yyyy-MM-dd" the check is per day, and both bounds count as inside.
         val current = SimpleDateFormat(format).format(Date())
-        val currentDate = toDate(current, format) ?: return false
+        val currentDate = current.toDate(format) ?: return false
         return (begin.time == currentDate.time || begin.before(currentDate)) &&
                 (end.time == currentDate.time || end.after(currentDate))
     }

@@ -148,13 +148,13 @@ class PublicationHandler(
      */
     private suspend fun asyncInit() {
         withContext(Dispatchers.IO) {
-            linkManager.setAliases(asDomainAlias(aliasesDatabaseInstance.aliasesDao().getAliases()))
+            linkManager.aliases = asDomainAlias(aliasesDatabaseInstance.aliasesDao().getAliases())
         }
     }
 
     override fun addAliases(aliases: List<Alias>) {
         Log.d(TAG, "addAliases: ${aliases.size}")
-        linkManager.setAliases(aliases)
+        linkManager.aliases = aliases
     }
 
     private var barcodeSearcher: Disposable? = null

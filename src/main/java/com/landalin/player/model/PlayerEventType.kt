@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson maps the snake_case names below to these constants, so renaming a constant leaves the JSON
  * unchanged.
  */
-internal enum class PlayerEventType {
+enum class PlayerEventType {
 	@SerializedName("marker_activate")
 	MarkerActivate,
 	@SerializedName("marker_deactivate")

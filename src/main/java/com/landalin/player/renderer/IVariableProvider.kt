@@ -9,7 +9,7 @@ import io.reactivex.Observable
 interface IVariableProvider {
     /**Подписываемся на изменение переменной состояния имени
      */
-    fun observable(variableName: String): Observable<VariableValue>
+    fun observable(variableName: String): Observable<VariableValue>?
     /**Публикуем значение для переменной состояния
      * Если значение = null, считается что переменная удалена
      */

@@ -33,11 +33,10 @@ data class Matrix44F(
         return c
     }
 
-    fun getData(): FloatArray {
-        return concatenate(concatenate(x.data, y.data), concatenate(z.data, w.data))
-    }
+    val data: FloatArray
+        get() = concatenate(concatenate(x.data, y.data), concatenate(z.data, w.data))
 
     fun clone(): Matrix44F {
-        return Matrix44F(getData().clone())
+        return Matrix44F(data.clone())
     }
 }

@@ -23,7 +23,7 @@ class Message(
 
     // Parses datetimeStr on first access and fills dateString with its display form
     val date: Date? by lazy {
-        val parsedDate = toDate(datetimeStr, PARSE_DATE_FORMAT)
+        val parsedDate = datetimeStr.toDate(PARSE_DATE_FORMAT)
         var dateStr = SimpleDateFormat(SHOW_DATE_FORMAT).format(parsedDate ?: "")
         if (!dateStr.contains("")) {
             dateStr = SimpleDateFormat(SHOW_DATE_FORMAT_DOT).format(parsedDate ?: "")

@@ -13,24 +13,24 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "scene", strict = false)
 class Scene(
-    @Attribute(name = "id") var id: String = "",
-    @Attribute(name = "priority", required = false) var priority: Long = 0,
-    @Attribute(name = "animation", required = false) var animationType: AnimationType = AnimationType.none,
-    @Attribute(name = "initial", required = false) var isInitial: Boolean = false,
-    @Attribute(name = "ui", required = false) var isUi: Boolean = false
+    @field:Attribute(name = "id") var id: String = "",
+    @field:Attribute(name = "priority", required = false) var priority: Long = 0,
+    @field:Attribute(name = "animation", required = false) var animationType: AnimationType = AnimationType.none,
+    @field:Attribute(name = "initial", required = false) var isInitial: Boolean = false,
+    @field:Attribute(name = "ui", required = false) var isUi: Boolean = false
 ) : Parcelable {
 
     /**
      * Inline lists take repeated <content> children straight under <scene>, with no wrapper
      * element. If there are none, the list stays empty.
      */
-    @ElementList(name = "content", inline = true, required = false)
+    @field:ElementList(name = "content", inline = true, required = false)
     var contents: List<Content> = mutableListOf()
-    @ElementList(name = "policy", inline = true, required = false)
+    @field:ElementList(name = "policy", inline = true, required = false)
     var policies: List<Policy> = mutableListOf()
-    @ElementList(name = "variable", inline = true, required = false)
+    @field:ElementList(name = "variable", inline = true, required = false)
     var variables: MutableList<Variable> = mutableListOf()
-    @ElementList(name = "layout", inline = true, required = false)
+    @field:ElementList(name = "layout", inline = true, required = false)
     var layouts: MutableList<Layout> = mutableListOf()
 
     /**

@@ -21,7 +21,7 @@ enum class SurfaceType : Parcelable {
         @JvmField val CREATOR = object : Parcelable.Creator<SurfaceType> {
             // valueOf throws on an unknown name, so renaming a constant breaks parcels that were
             // already written.
-            override fun createFromParcel(source: Parcel) = valueOf(source.readString())
+            override fun createFromParcel(source: Parcel) = valueOf(source.readString()!!)
             override fun newArray(size: Int) = arrayOfNulls<SurfaceType>(size)
         }
     }

@@ -21,7 +21,7 @@ enum class TriggerType : Parcelable {
         @JvmField val CREATOR = object : Parcelable.Creator<TriggerType> {
             // valueOf throws on an unknown name, so renaming a constant breaks parcels that were
             // already written.
-            override fun createFromParcel(source: Parcel) = valueOf(source.readString())
+            override fun createFromParcel(source: Parcel) = valueOf(source.readString()!!)
             override fun newArray(size: Int) = arrayOfNulls<TriggerType>(size)
         }
     }

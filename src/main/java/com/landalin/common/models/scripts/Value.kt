@@ -12,14 +12,14 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "value", strict = false)
 class Value(
-    @Attribute(name = "id") var id: String = "",
-    @Attribute(name = "index") var index: Int = 0
+    @field:Attribute(name = "id") var id: String = "",
+    @field:Attribute(name = "index") var index: Int = 0
 ) : Parcelable {
 
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<Value> = object : Parcelable.Creator<Value> {
             // Reads id and then index, the same order writeToParcel writes them.
-            override fun createFromParcel(source: Parcel): Value = Value(source.readString(), source.readInt())
+            override fun createFromParcel(source: Parcel): Value = Value(source.readString().orEmpty(), source.readInt())
             override fun newArray(size: Int): Array<Value?> = arrayOfNulls(size)
         }
     }

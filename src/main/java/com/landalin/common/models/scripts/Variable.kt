@@ -12,11 +12,11 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "variable", strict = false)
 class Variable(
-    @Attribute(name = "id") var id: String = "",
-    @Attribute(name = "defaultValue", required = false) var defaultValue: Int? = null
+    @field:Attribute(name = "id") var id: String = "",
+    @field:Attribute(name = "defaultValue", required = false) var defaultValue: Int? = null
 ) : Parcelable {
 
-    @ElementList(name = "value", inline = true, required = false)
+    @field:ElementList(name = "value", inline = true, required = false)
     var value: MutableList<Value> = mutableListOf()
 
     companion object CREATOR : Parcelable.Creator<Variable> {

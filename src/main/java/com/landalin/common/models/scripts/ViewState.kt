@@ -41,10 +41,10 @@ class ViewState(
      */
     val alphaIn: Float by lazy { alpha ?: if (isVisible) 1f else 0f }
 
-    @Element(name = "animation", required = false)
+    @field:Element(name = "animation", required = false)
     var animation: Animation? = null
 
-    @ElementList(inline = true, name = "condition", required = false)
+    @field:ElementList(inline = true, name = "condition", required = false)
     var criterion: MutableList<Criterion> = mutableListOf()
 
     /**

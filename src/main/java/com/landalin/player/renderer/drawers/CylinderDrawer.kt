@@ -101,11 +101,11 @@ internal class CylinderDrawer(
         when {
             isScaled || isMoved -> {
                 if (isScaled) {
-                    scale(model.border, touchEventScale)
+                    model.border.scale(touchEventScale)
                     isScaled = false
                 }
                 if (isMoved) {
-                    move(model.border, touchEventDistance)
+                    model.border.move(touchEventDistance)
                     isMoved = false
                 }
                 model.refresh()

@@ -147,11 +147,11 @@ internal class PlaneDrawer(
         when {
             isScaled || isMoved -> {
                 if (isScaled) {
-                    scale(changingBorders, touchEventScale)
+                    changingBorders.scale(touchEventScale)
                     isScaled = false
                 }
                 if (isMoved) {
-                    move(changingBorders, touchEventDistance)
+                    changingBorders.move(touchEventDistance)
                     isMoved = false
                 }
             }

@@ -17,5 +17,5 @@ interface IContentRenderer : IRenderLifecycle, IMotionEvents, IAnyRenderer {
     /**
      * Distinct from isPrepared, which comes from IAnyRenderer.
      */
-    val isReady: Boolean
+    fun isReady(): Boolean
 }

@@ -30,7 +30,7 @@ class EAShader(type: ShaderType, context: Context) {
         this.id = GLES20.glCreateProgram()
 
         val vShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER)
-        GLES20.glShaderSource(vShader, readTextFromRaw(context, R.raw.vertex_shader))
+        GLES20.glShaderSource(vShader, context.readTextFromRaw(R.raw.vertex_shader))
         GLES20.glCompileShader(vShader)
 
         val fShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER)
@@ -42,9 +42,7 @@ class EAShader(type: ShaderType, context: Context) {
             ShaderType.GREEN_CHROMAKEY -> {
                 GLES20.glShaderSource(
                         fShader,
-                        readTextFromRaw(
-                                context,
-                                R.raw.fragment_green_chromakey_video_shader
+                        context.readTextFromRaw(R.raw.fragment_green_chromakey_video_shader
                         )
                 )
             }
@@ -52,9 +50,7 @@ class EAShader(type: ShaderType, context: Context) {
             ShaderType.BLUE_CHROMAKEY -> {
                 GLES20.glShaderSource(
                         fShader,
-                        readTextFromRaw(
-                                context,
-                                R.raw.fragment_blue_chromakey_video_shader
+                        context.readTextFromRaw(R.raw.fragment_blue_chromakey_video_shader
                         )
                 )
             }
@@ -62,14 +58,14 @@ class EAShader(type: ShaderType, context: Context) {
             ShaderType.IMAGE -> {
                 GLES20.glShaderSource(
                         fShader,
-                        readTextFromRaw(context, R.raw.fragment_image_shader)
+                        context.readTextFromRaw(R.raw.fragment_image_shader)
                 )
             }
 
             else -> {
                 GLES20.glShaderSource(
                         fShader,
-                        readTextFromRaw(context, R.raw.fragment_video_shader)
+                        context.readTextFromRaw(R.raw.fragment_video_shader)
                 )
             }
         }

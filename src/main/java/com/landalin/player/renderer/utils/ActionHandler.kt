@@ -31,6 +31,7 @@ import java.net.URL
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import com.landalin.common.models.analytics.InfoMessage
 
 class ActionHandler(
     val ids: Ids,
@@ -382,3 +383,12 @@ class ActionHandler(
         compositeDisposable.clear()
     }
 }
+
+/**
+ * Wraps a single result in a one-element list and leaves message null.
+ */
+fun Action.message(result: Int, contentId: String, sceneId: String, markerId: String) =
+    message(listOf(result), contentId, sceneId, markerId)
+
+fun Action.message(result: List<Int>, contentId: String, sceneId: String, markerId: String, message: String? = null) =
+    InfoMessage.action(type, id, result, contentId, sceneId, markerId, message)

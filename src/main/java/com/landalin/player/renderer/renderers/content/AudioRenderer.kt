@@ -56,7 +56,7 @@ class AudioRenderer(
     private var videoRenderer: VideoRenderer? = null
     private var playButtonRenderer: PlayButtonRenderer? = null
 
-    override fun getZoom(): Border {
+    override val zoom: Border get() {
         return Border(0.0f, 0.0f, 1.0f, 1.0f)
     }
 

@@ -63,7 +63,7 @@ abstract class ContentRenderer protected constructor(
      * is skipped.
      */
     init {
-        if (modify.isActive()) {
+        if (modify.isActive) {
             createZoomButtons()
             createFullScreenButton()
         }
@@ -96,7 +96,7 @@ abstract class ContentRenderer protected constructor(
     override fun onDestroy() {
         // Content analytics go out only after startInfo ran and the content is ready. Duration is
         // whole seconds by integer division, so 2500 ms reports 2.
-        if (modify.isActive() && isRunInfo && isReady()) {
+        if (modify.isActive && isRunInfo && isReady()) {
             analytic.send(
                 InfoMessage.content(
                     dataContent.id,
@@ -113,7 +113,7 @@ abstract class ContentRenderer protected constructor(
         super.onDestroy()
     }
 
-    override fun getType(): ContentType {
+    override val type: ContentType get() {
         return dataContent.type
     }
 
@@ -163,7 +163,7 @@ abstract class ContentRenderer protected constructor(
     }
 
     private fun createZoomButtons() {
-        if (modify.isActive() && dataContent.isZoomControlsVisible()) {
+        if (modify.isActive && dataContent.isZoomControlsVisible) {
             zoomButtonsRenderer = ZoomButtonsRenderer(
                 dataContent,
                 viewState,
@@ -203,7 +203,7 @@ abstract class ContentRenderer protected constructor(
     }
 
     private fun createFullScreenButton() {
-        if (modify.isActive() && dataContent.isFullscreenControlsVisible()) {
+        if (modify.isActive && dataContent.isFullscreenControlsVisible) {
             fullScreenRenderer = FullScreenButtonRenderer(
                 dataContent,
                 viewState,
@@ -217,7 +217,7 @@ abstract class ContentRenderer protected constructor(
     }
 
     override fun controlEventLog(type: ControlType) {
-        if (modify.isActive()) {
+        if (modify.isActive) {
             analytic.send(
                 InfoMessage.control(type, dataContent.id, ids.sceneId, ids.markerId)
             )
@@ -232,7 +232,7 @@ abstract class ContentRenderer protected constructor(
     }
 
     override fun doubleTap(position: Vec2F): Boolean {
-        if (dataContent.isDoubleTapEnabled() && modify.isActive()) {
+        if (dataContent.isDoubleTapEnabled && modify.isActive) {
             // With no intersection point, the double tap is not handled.
             val intersect = position.toIntersect() ?: return false
             if (isIntersect(intersect)) {
@@ -269,7 +269,7 @@ abstract class ContentRenderer protected constructor(
     }
 
     override fun isMayMotion(position: Vec2F): Boolean {
-        return modify.isActive() && isIntersect(position)
+        return modify.isActive && isIntersect(position)
     }
 
     override fun tapEnd(position: Vec2F): Boolean {

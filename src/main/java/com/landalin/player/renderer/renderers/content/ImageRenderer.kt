@@ -63,7 +63,7 @@ class ImageRenderer(
      */
     override fun render(projectionMatrix: Matrix44F, cameraViewMatrix: Matrix44F, pose: FloatArray?) {
         if (!isReady()) return
-        if (viewState.isNotVisible) return
+        if (viewState.isNotVisible()) return
 
 
         super.render(projectionMatrix, cameraViewMatrix, pose)
@@ -107,11 +107,11 @@ class ImageRenderer(
     }
 
     override fun onMove(x: Float, y: Float) {
-        imageDrawer?.setTouchEventDistance(Point(x,y))
+        imageDrawer?.touchEventDistance = Point(x,y)
     }
 
     override fun onScale(scale: Float) {
-        imageDrawer?.setTouchEventScale(scale)
+        imageDrawer?.touchEventScale = scale
     }
 
     override fun onZPositionUpdate() {
@@ -122,7 +122,7 @@ class ImageRenderer(
     /**
      * With no drawer yet, the zoom is the whole unit area, from (0,0) to (1,1).
      */
-    override fun getZoom(): Border = imageDrawer?.zoom ?: Border(0f,0f,1f,1f)
+    override val zoom: Border get() = imageDrawer?.zoom ?: Border(0f,0f,1f,1f)
 
     override fun onAlphaUpdate() {
         super.onAlphaUpdate()

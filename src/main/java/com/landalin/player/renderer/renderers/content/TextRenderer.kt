@@ -85,23 +85,23 @@ class TextRenderer constructor(
 
     override fun onAlphaUpdate() {
         super.onAlphaUpdate()
-        textDrawer?.setAlpha(layerAlpha)
+        textDrawer?.alpha = layerAlpha
         // The background's alpha is its own opacity scaled by the layer alpha. For example, 0.5 ×
         // 0.8 gives 0.4.
-        backgroundDrawer?.setAlpha(dataContent.backgroundOpacity * layerAlpha)
+        backgroundDrawer?.alpha = dataContent.backgroundOpacity * layerAlpha
     }
 
     override fun onZPositionUpdate() {
         super.onZPositionUpdate()
         // Same offset as at creation in generateTextDrawer. It keeps the text quad 0.0002 off the
         // background's depth, so the two values must change together.
-        textDrawer?.setZ(layerZ + 0.0002f)
-        backgroundDrawer?.setZ(layerZ)
+        textDrawer?.z = layerZ + 0.0002f
+        backgroundDrawer?.z = layerZ
     }
 
     override fun onViewStateUpdate() {
-        textDrawer?.setViewState(viewState.toControlDrawerState())
-        backgroundDrawer?.setViewState(viewState.toControlDrawerState())
+        textDrawer?.viewState = viewState.toControlDrawerState()
+        backgroundDrawer?.viewState = viewState.toControlDrawerState()
         super.onViewStateUpdate()
     }
 
@@ -116,7 +116,7 @@ class TextRenderer constructor(
 
     override fun onStart() {
         // Starts only when ready, prepared and the modify is active.
-        if (!isReady() || !isPrepared() || !modify.isActive())
+        if (!isReady() || !isPrepared() || !modify.isActive)
             return
         startInfo()
         setFull()

@@ -95,7 +95,7 @@ class VideoRenderer(
 
     private fun renderVideo() {
         if (!isReady()) return
-        if (viewState.isNotVisible) return
+        if (viewState.isNotVisible()) return
         if (!videoPlayer.mayPlay()) return
         if (isVideoInitialized && !isPlayerDestroyed) {
             // The play button is drawn only together with the video frame
@@ -316,7 +316,7 @@ class VideoRenderer(
         }
     }
 
-    override fun getZoom(): Border {
+    override val zoom: Border get() {
         // Before a drawer exists, the zoom is the whole unit area.
         return videoDrawer?.zoom ?: Border(0f, 0f, 1f, 1f)
     }
@@ -337,10 +337,10 @@ class VideoRenderer(
     }
 
     override fun motionEvent(event: MotionEventData): Boolean {
-        if (viewState.isNotVisible) return false
+        if (viewState.isNotVisible()) return false
         // When a tap action exists and the button is hidden, touches skip the button and go
         // straight to the base handling.
-        if (actionHandler.actions.firstOrNull { it.triggerType == TriggerType.on_tap } != null && playButtonRenderer?.isButtonShowed() == false) {
+        if (actionHandler.actions.firstOrNull { it.triggerType == TriggerType.on_tap } != null && playButtonRenderer?.isButtonShowed == false) {
             return super.motionEvent(event)
         }
         if (playButtonRenderer?.motionEvent(event) == true) return true

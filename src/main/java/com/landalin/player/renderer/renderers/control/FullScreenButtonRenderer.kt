@@ -126,7 +126,7 @@ class FullScreenButtonRenderer(
         val intersect = toIntersect(position) ?: return false
         isTapStarted = intersect.isIntersect()
         if (isTapStarted) {
-            setActionAlpha(0.5f)
+            actionAlpha = 0.5f
         }
         return isTapStarted
     }
@@ -147,7 +147,7 @@ class FullScreenButtonRenderer(
             }
         }
         isTapStarted = false
-        setActionAlpha(1f)
+        actionAlpha = 1f
         return false
     }
 

@@ -98,7 +98,7 @@ class LoadingRenderer(
         // the label stays upright.
         val camera = if(data.surface == SurfaceType.plane) cameraViewMatrix.rotate(Vec3F(0f, 0f, - time / 2000 * 360)) else cameraViewMatrix
         videoRendererArr.forEach {
-            it.setPositionAppendZ(300)
+            it.positionAppendZ = 300
             it.render(projectionMatrix, camera, null)
         }
 
@@ -113,7 +113,7 @@ class LoadingRenderer(
             lastPercent = currentPercent
         }
         textRendererArr.forEach {
-            it.setPositionAppendZ(300)
+            it.positionAppendZ = 300
             it.render(projectionMatrix, cameraViewMatrix, null)
         }
     }

@@ -3,7 +3,7 @@ package com.landalin.player.renderer.renderers.publication
 /**
  * Delegate to ask content aliases
  * */
-internal interface ContentAliasProvider {
+interface ContentAliasProvider {
 
     /**
      * Get all content aliases

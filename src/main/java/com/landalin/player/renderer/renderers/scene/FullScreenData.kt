@@ -3,7 +3,7 @@ package com.landalin.player.renderer.renderers.scene
 /**
  * Only height has a default (1f); width and scene center must always be given.
  */
-internal class FullScreenData(
+class FullScreenData(
     val width: Float,
     val height: Float = 1f,
     val sceneCenterX: Float,

@@ -1,6 +1,6 @@
 package com.landalin.player.renderer.renderers.scene
 
-internal class Ids(
+class Ids(
     val sceneId: String,
     val markerId: String
 ) {
@@ -8,8 +8,7 @@ internal class Ids(
         /**
          * Returns a new instance each call, with "none" as both ids.
          */
-        fun getDefault(): Ids {
-            return Ids("none", "none")
-        }
+        val default: Ids
+            get() = Ids("none", "none")
     }
 }

@@ -6,7 +6,7 @@ import com.landalin.player.renderer.VariableProvider
 import com.landalin.player.renderer.renderers.publication.ContentAliasProvider
 import com.landalin.player.renderer.renderers.publication.OnPreparedListener
 
-internal class Modify {
+class Modify {
     var serialData: SerialData? = null
     var isRunImmediately: Boolean = false
     var onPrepareListener: OnPreparedListener? = null
