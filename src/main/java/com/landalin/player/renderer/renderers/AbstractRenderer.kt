@@ -411,7 +411,7 @@ abstract class AbstractRenderer protected constructor(
         point.isIntersect(viewState.size.toVec2F(), Vec2F(viewState.position.x, viewState.position.y))
 
     open fun Vec2F.toIntersect(): Vec2F? {
-        val (width, height) = player.viewSize
+        val (width, height) = player.getViewSize()
         // The hit test uses the matrices stored by the latest render call and the layer's own
         // depth.
         return getIntersect(

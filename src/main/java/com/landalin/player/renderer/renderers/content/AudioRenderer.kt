@@ -240,13 +240,13 @@ class AudioRenderer(
                 isAudioPlaying
             },
             toIntersect = {
-                toIntersect(it)
+                it.toIntersect()
             },
             isIntersect = {
                 isIntersect(it)
             }
         ).apply {
-            tappable = true
+            isTappable = true
             positionAppendZ = 1
             showAnimationZ = this@AudioRenderer.showAnimationZ
         }
@@ -261,7 +261,7 @@ class AudioRenderer(
         val viewStateMap = viewState.toDrawerState()
 
         videoRenderer = VideoRenderer.createAudio(
-            resource = resource,
+            item = resource,
             viewState = viewStateMap,
             surface = surface,
             surfaceView = surfaceView,
@@ -322,7 +322,7 @@ class AudioRenderer(
         videoRenderer?.tappableZ = tappableZ
 
         playButtonRenderer?.updateZ(
-            showAnimationZ = showAnimationZ,
+            animationZ = showAnimationZ,
             tappableZ = tappableZ
         )
 

@@ -137,10 +137,10 @@ abstract class ContentRenderer protected constructor(
     }
 
     override fun Vec2F.toIntersect(): Vec2F? {
-        val (x, y) = player.viewSize
+        val (x, y) = player.getViewSize()
         // On a cylinder the hit test is centred on the origin, with half the width as the radius.
         // A flat surface uses the view position instead. Both use layerZ as depth.
-        return if (isCylinder()) {
+        return if (isCylinder) {
             this.getIntersectCylinder(
                 projM,
                 cameraVM,
@@ -265,7 +265,7 @@ abstract class ContentRenderer protected constructor(
     }
 
     override fun isMayTap(): Boolean {
-        return isTappable()
+        return isTappable
     }
 
     override fun isMayMotion(position: Vec2F): Boolean {
@@ -281,7 +281,7 @@ abstract class ContentRenderer protected constructor(
     }
 
     override fun isIntersect(point: Vec2F): Boolean {
-        return if (isCylinder()) {
+        return if (isCylinder) {
             point.isIntersectCylinder(viewState.textureLength, viewState.size.z)
         } else
             point.isIntersect(viewState.size.toVec2F(), Vec2F(0f, 0f))

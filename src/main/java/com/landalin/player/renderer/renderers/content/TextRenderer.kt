@@ -159,9 +159,9 @@ class TextRenderer constructor(
                 textDrawer?.destroy()
                 textDrawer = null
                 textDrawer = createDrawer(
-                    surface = ShaderType.IMAGE,
-                    alpha = layerAlpha,
-                    z = layerZ + 0.0002f,
+                    shaderType = ShaderType.IMAGE,
+                    layerAlpha = layerAlpha,
+                    layerZ = layerZ + 0.0002f,
                     texture = it,
                     position = position0,
                     size = textSize
@@ -187,9 +187,9 @@ class TextRenderer constructor(
                     backgroundDrawer?.destroy()
                     backgroundDrawer = null
                     backgroundDrawer = createDrawer(
-                        surface = ShaderType.IMAGE,
-                        alpha = dataContent.backgroundOpacity * layerAlpha,
-                        z = layerZ,
+                        shaderType = ShaderType.IMAGE,
+                        layerAlpha = dataContent.backgroundOpacity * layerAlpha,
+                        layerZ = layerZ,
                         texture = it
                     )
                 },

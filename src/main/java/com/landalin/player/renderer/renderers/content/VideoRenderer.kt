@@ -219,10 +219,10 @@ class VideoRenderer(
     private fun initButton() {
         playButtonRenderer = PlayButtonRenderer(dataContent,
             viewState, surface, surfaceView, { onResume() },
-            { onPause() }, { isVideoPlaying }, { toIntersect(it) },
+            { onPause() }, { isVideoPlaying }, { it.toIntersect() },
             { isIntersect(it) }
         ).apply {
-            tappable = true
+            isTappable = true
             positionAppendZ = 1
             showAnimationZ = this@VideoRenderer.showAnimationZ
         }

@@ -41,7 +41,7 @@ class FullScreenButtonRenderer(
 ) {
 
     init {
-        tappable = true
+        isTappable = true
     }
 
 
@@ -71,14 +71,13 @@ class FullScreenButtonRenderer(
             ),
             success = {
                 offButtonDrawer = createDrawer(
-                    this,
                     ShaderType.IMAGE,
                     layerAlpha,
                     layerZ,
                     it,
                     btnPosition,
                     btnSize,
-                    surfacePlainType = SurfaceType.plane
+                    surface = SurfaceType.plane
                 )
             },
             fail = { error(it) }

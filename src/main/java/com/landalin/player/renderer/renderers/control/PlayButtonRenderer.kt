@@ -26,10 +26,10 @@ class PlayButtonRenderer(
     viewState: ViewState,
     surface: SurfaceType,
     surfaceView: GLSurfaceView,
-    var onResume: () -> Unit,
-    var onPause: () -> Unit,
-    var isVideoPlaying: () -> Boolean,
-    var toIntersect: (Vec2F) -> Vec2F,
+    var onClick: () -> Unit,
+    var onClickPause: () -> Unit,
+    var isPlaying: () -> Boolean,
+    var toIntersect: (Vec2F) -> Vec2F?,
     var isIntersect: (Vec2F) -> Boolean)
     : ControlRenderer(dataContent, viewState, surface, ContentType.playButton, Ids.default, surfaceView, Modify(false)) {
 
@@ -41,7 +41,7 @@ class PlayButtonRenderer(
     private var animator: CancelableValueAnimator? = null
 
     init {
-        tappable = true
+        isTappable = true
         // Set before initButton, which copies this value into both child renderers.
         positionAppendZ = 1
         initButton()
@@ -50,7 +50,7 @@ class PlayButtonRenderer(
     override fun render(projectionMatrix: Matrix44F, cameraViewMatrix: Matrix44F, pose: FloatArray?) {
         super.render(projectionMatrix, cameraViewMatrix, pose)
         if (isButtonShowed) {
-            if (isVideoPlaying()) {
+            if (isPlaying()) {
                 pauseRenderer?.render(projectionMatrix, cameraViewMatrix, pose)
             } else {
                 playRenderer?.render(projectionMatrix, cameraViewMatrix, pose)
@@ -66,19 +66,19 @@ class PlayButtonRenderer(
      */
     override fun tap() {
         if (isButtonShowed) {
-            if (isVideoPlaying()) {
-                onPause()
+            if (isPlaying()) {
+                onClickPause()
                 controlEventLog(ControlType.play_button_pause)
                 // The empty callback replaces the default auto-hide, so the button stays up while
                 // paused.
                 showButton({})
             } else {
-                onResume()
+                onClick()
                 controlEventLog(ControlType.play_button_resume)
                 hideButton(2000)
             }
         } else {
-            if (isVideoPlaying()) {
+            if (isPlaying()) {
                 controlEventLog(ControlType.play_button_show)
                 showButton()
             }
@@ -164,7 +164,7 @@ class PlayButtonRenderer(
         return viewState
     }
 
-    override fun Vec2F.toIntersect(): Vec2F = toIntersect.invoke(this)
+    override fun Vec2F.toIntersect(): Vec2F? = toIntersect.invoke(this)
 
     override fun isIntersect(point: Vec2F) = isIntersect.invoke(point)
 

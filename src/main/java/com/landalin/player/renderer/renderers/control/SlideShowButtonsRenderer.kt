@@ -51,7 +51,7 @@ class SlideShowButtonsRenderer(dataContent: Content,
     private var actionLeftAlpha = 1f
 
     init {
-        tappable = true
+        isTappable = true
         positionAppendZ = 1
 
         val leftPath = ResourceManager.getResource(ResourceType.ARROW_LEFT)?.path
@@ -60,10 +60,9 @@ class SlideShowButtonsRenderer(dataContent: Content,
                 TDAssets(leftPath, surfaceView, context.assets),
                 onSuccess = {
                     leftButtonDrawer = createDrawer(
-                            renderer = this,
-                            ShaderType.IMAGE,
-                            alpha = actionLeftAlpha * layerAlpha,
-                            z = layerZ,
+                            shaderType = ShaderType.IMAGE,
+                            layerAlpha = actionLeftAlpha * layerAlpha,
+                            layerZ = layerZ,
                             texture = it,
                             position = leftBtnPos,
                             size = btnSize,
@@ -81,10 +80,9 @@ class SlideShowButtonsRenderer(dataContent: Content,
                 TDAssets(rightPath, surfaceView, context.assets),
                 onSuccess = {
                     rightButtonDrawer = createDrawer(
-                            renderer = this,
-                            ShaderType.IMAGE,
-                            alpha = actionRightAlpha * layerAlpha,
-                            z = layerZ,
+                            shaderType = ShaderType.IMAGE,
+                            layerAlpha = actionRightAlpha * layerAlpha,
+                            layerZ = layerZ,
                             texture = it,
                             position = rightBtnPos,
                             size = btnSize,

@@ -82,7 +82,6 @@ class ZoomButtonsRenderer(
                     { texture ->
                         plusButtonDrawer =
                                 createDrawer(
-                                        this,
                                         ShaderType.IMAGE,
                                         actionPlusAlpha * showAnimationAlpha,
                                         layerZ,
@@ -102,7 +101,6 @@ class ZoomButtonsRenderer(
                     { texture ->
                         minusButtonDrawer =
                                 createDrawer(
-                                        this,
                                         ShaderType.IMAGE,
                                         actionMinusAlpha * showAnimationAlpha,
                                         layerZ,
