@@ -21,7 +21,7 @@ import com.landalin.common.models.math.Matrix44F
 import com.landalin.common.models.math.Vec2F
 import com.landalin.common.repository.ParamProvider
 import com.landalin.common.utils.DeletingUnnecessaryFiles
-import com.landalin.common.utils.getSize
+import com.landalin.common.utils.size
 import com.landalin.common.utils.getValue
 import com.landalin.player.handlers.ActivatorListener
 import com.landalin.player.handlers.PublicationHandler
@@ -44,6 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
@@ -69,11 +70,11 @@ class Player(private val batteryPercent: () -> Int) : IOpenGlPlayer, MarkersEven
     /**
      * Folders are resolved from the Koin root scope, with the sub-path passed as a parameter.
      */
-    private val contentFolder = getKoin().rootScope.get<File> {
+    private val contentFolder = get<File> {
         parametersOf("/content")
     }
 
-    private val tempFolder = getKoin().rootScope.get<File> {
+    private val tempFolder = get<File> {
         parametersOf("/temp")
     }
 
@@ -92,7 +93,7 @@ class Player(private val batteryPercent: () -> Int) : IOpenGlPlayer, MarkersEven
     internal var resultSerialDataPublishSubj = BehaviorSubject.createDefault(NullableData as ResultSerialData)
 
     override fun init() {
-        targetsHandler.setActivatorListener(object : ActivatorListener {
+        targetsHandler.activatorListener = object : ActivatorListener {
             override fun addActiveTarget(markerId: String, size: Vec2F) {
                 // Render data is fetched on the IO dispatcher. If init has not created the
                 // renderer yet, the result is dropped.
@@ -111,7 +112,7 @@ class Player(private val batteryPercent: () -> Int) : IOpenGlPlayer, MarkersEven
             override fun destroyTarget(markerId: String) {
                 renderer?.destroyTarget(markerId)
             }
-        })
+        }
 
         // The flag is set before the renderer is built. Until then, every renderer call in this
         // class does nothing.
@@ -197,7 +198,7 @@ class Player(private val batteryPercent: () -> Int) : IOpenGlPlayer, MarkersEven
      */
     fun createPreviewRenderer(id: String, glSurfaceView: GLSurfaceView): PreviewGlRenderer {
         targetsHandler.destroy()
-        val renderDataList = mutableListOf<Target>()
+        val renderDataList = arrayListOf<Target>()
         renderDataList.apply {
             val rd = Target(id, Matrix44F(FloatArray(16)), Vec2F(0.8f, 0.8f), FloatArray(16))
             add(rd)
@@ -275,8 +276,8 @@ class Player(private val batteryPercent: () -> Int) : IOpenGlPlayer, MarkersEven
         if (observer == null) {
             // Keeps the content size up to date while files in the content folder change
             observer = object : RecursiveFileObserver(contentFolder.path) {
-                override fun onEvent(event: Int, path: String) {
-                    contentFullSize = contentFolder.getSize()
+                override fun onEvent(event: Int, path: String?) {
+                    contentFullSize = contentFolder.size
                 }
             }
             observer?.startWatching()

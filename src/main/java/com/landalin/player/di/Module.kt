@@ -2,7 +2,7 @@ package com.landalin.player.di
 
 import com.landalin.common.link.LinkManager
 import com.landalin.common.repository.ParamProvider
-import com.landalin.common.utils.getBatteryPercentage
+import com.landalin.common.utils.batteryPercentage
 import com.landalin.player.IScriptsEventListener
 import com.landalin.player.Player
 import com.landalin.player.handlers.PublicationHandler
@@ -15,7 +15,7 @@ val playerModule = module {
         // Player gets a function, not a value, so the battery percentage is read each time Player
         // calls it.
         Player {
-            getBatteryPercentage(androidContext())
+            androidContext().batteryPercentage ?: 0
         }
     }
 

@@ -27,10 +27,10 @@ import com.landalin.common.models.scripts.ViewState
 import com.landalin.common.repository.ParamProvider
 import com.landalin.common.rx.SimpleObserver
 import com.landalin.player.Player
-import com.landalin.player.database.aliasesDatabaseInstance
+import com.landalin.player.database.getAliasesDatabaseInstance
 import com.landalin.player.database.asDomainAlias
 import com.landalin.player.database.asDomainMarker
-import com.landalin.player.database.markersDatabaseInstance
+import com.landalin.player.database.getMarkersDatabaseInstance
 import com.landalin.scripts.Scripts
 import com.talmetro.downloader.DownloadManager
 import com.talmetro.downloader.model.Item as DownloadItem
@@ -118,13 +118,13 @@ class PublicationHandler(
         fun getContentTextBuilder(id: String, isNeedBackgroundForText: Boolean, backgroundColor: String, backgroundOpacity: Float, isCenteredText: Boolean, textColor: String, fontSize: Float, text: String, contentType: ContentType): Content.Builder {
             // Text content has no file or folder but still gets the assets load mode.
             val contentBuilder = getContentBuilder(id, "", "", contentType)
-            contentBuilder.needBackgroundForText = isNeedBackgroundForText
+            contentBuilder.isNeedBackgroundForText = isNeedBackgroundForText
             contentBuilder.backgroundColor = backgroundColor
             contentBuilder.backgroundOpacity = backgroundOpacity
             contentBuilder.textColor = textColor
             contentBuilder.fontSize = fontSize
             contentBuilder.text = text
-            contentBuilder.centeredText = isCenteredText
+            contentBuilder.isCenteredText = isCenteredText
             return contentBuilder
         }
 
@@ -148,7 +148,7 @@ class PublicationHandler(
      */
     private suspend fun asyncInit() {
         withContext(Dispatchers.IO) {
-            linkManager.aliases = asDomainAlias(aliasesDatabaseInstance.aliasesDao().getAliases())
+            linkManager.aliases = getAliasesDatabaseInstance().aliasesDao().getAliases().asDomainAlias()
         }
     }
 
@@ -207,7 +207,7 @@ class PublicationHandler(
         for (j in 0 until count) {
             val contentBuilder = getContentBuilder(resourceItem, contentType)
             if (isTappable) contentBuilder.action = Action.gotoMarker(markerId)
-            contentBuilder.looped = isLooped
+            contentBuilder.isLooped = isLooped
             // Green chroma keying applies to every generated placeholder.
             contentBuilder.chromaKey = ChromaKey.green
             val content = contentBuilder.build()
@@ -268,7 +268,7 @@ class PublicationHandler(
         this.markerId = markerId
         this.markerSize = markerSize
         this.serialData = serialData
-        val marker = asDomainMarker(markerId)
+        val marker = markerId.asDomainMarker()
         // Drops any serial wait left from an earlier call, so a late SerialData cannot replace the
         // marker being shown now.
         disposeBarcodeSearcher()
@@ -358,10 +358,10 @@ class PublicationHandler(
      * target marker's state decides the return value.
      */
     private fun loadPack(packId: String, targetMarkerId: String, serialData: SerialData?, targetMarker: Marker): Boolean {
-        markersDatabaseInstance.parcelizedDao().getMarkers().filter { it.packId == packId }
+        getMarkersDatabaseInstance().parcelizedDao().getMarkers().filter { it.packId == packId }
             .forEach {
                 if (it.id != targetMarkerId) {
-                    asDomainMarker(it.id)?.let { scannedMarker ->
+                    it.id.asDomainMarker()?.let { scannedMarker ->
                         load(scannedMarker, serialData)
                     }
                 }

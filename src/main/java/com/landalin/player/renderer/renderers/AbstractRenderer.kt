@@ -408,7 +408,7 @@ abstract class AbstractRenderer protected constructor(
     }
 
     override fun isIntersect(point: Vec2F): Boolean =
-        point.isIntersect(viewState.size.toVec2F(), Vec2F(viewState.position.x, viewState.position.y))
+        isIntersect(point, viewState.size.toVec2F(), Vec2F(viewState.position.x, viewState.position.y))
 
     open fun Vec2F.toIntersect(): Vec2F? {
         val (width, height) = player.getViewSize()

@@ -61,7 +61,7 @@ class ActionHandler(
         var urlConnection: HttpURLConnection? = null
         try {
             // The URL is processed with the same serial data and aliases as external links.
-            val processed = linkManager.process(url, modify.serialData, modify.contentAliasProvider?.aliases ?: listOf())
+            val processed = linkManager.process(url, modify.serialData, modify.contentAliasProvider?.getAliases() ?: listOf())
             val urlToReq = URL(processed)
             urlConnection = urlToReq.openConnection() as HttpURLConnection
             urlConnection.requestMethod = "GET"
@@ -188,7 +188,7 @@ class ActionHandler(
                     )
                 )
                 modify.goToScene.invoke(
-                    action.sceneId ?: "",
+                    action.getSceneId() ?: "",
                     action.contentAliasClear,
                     dataContent.alias
                 )
@@ -211,7 +211,7 @@ class ActionHandler(
                 val link = linkManager.process(
                     oldlink,
                     modify.serialData,
-                    modify.contentAliasProvider?.aliases ?: listOf()
+                    modify.contentAliasProvider?.getAliases() ?: listOf()
                         )
                 context.browse(link)
             }
@@ -368,8 +368,8 @@ class ActionHandler(
                 onShowAction.invoke(
                     ActionData(
                         markerId = ids.markerId,
-                        prevSceneId = ids.sceneId,
-                        dataContent = dataContent,
+                        sceneId = ids.sceneId,
+                        content = dataContent,
                         action = action
                     )
                 )
@@ -387,8 +387,8 @@ class ActionHandler(
 /**
  * Wraps a single result in a one-element list and leaves message null.
  */
-fun Action.message(result: Int, contentId: String, sceneId: String, markerId: String) =
-    message(listOf(result), contentId, sceneId, markerId)
+fun Action.message(result: Int, currentContent: String, currentScene: String, currentMarker: String) =
+    message(listOf(result), currentContent, currentScene, currentMarker)
 
 fun Action.message(result: List<Int>, contentId: String, sceneId: String, markerId: String, message: String? = null) =
     InfoMessage.action(type, id, result, contentId, sceneId, markerId, message)

@@ -40,7 +40,7 @@ object TextureUtils {
     private fun generateTexture(texture: Texture?) {
         texture?.run {
             glGenTextures(1, this.textureID, 0)
-            glBindTexture(GL_TEXTURE_2D, this.ID)
+            glBindTexture(GL_TEXTURE_2D, this.getID())
 
             // Linear filtering without mipmaps and clamp-to-edge wrapping keep non-power-of-two
             // textures complete under GLES 2.0; otherwise they sample as black.
@@ -160,7 +160,7 @@ object TextureUtils {
      * A single pixel filled with the colour is enough for a flat texture. An unparseable colour
      * string makes parseColor throw, and Observable.create routes that to onError.
      */
-    private fun loadFromColor(color: String) =
+    private fun loadFromColor(color: String?) =
             Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
                     .apply { this.eraseColor(Color.parseColor(color)) }
                     .let { Texture.loadTextureFromBitmap(color, it) }

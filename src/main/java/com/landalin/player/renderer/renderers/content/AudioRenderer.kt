@@ -266,8 +266,7 @@ class AudioRenderer(
             surface = surface,
             surfaceView = surfaceView,
             modify = Modify(false).apply {
-                setOnPrepareListener(
-                    object : OnPreparedListener {
+                onPrepareListener = object : OnPreparedListener {
                         // The video is resumed on prepare only if audio is already playing, so it
                         // stays in step with the audio.
                         override fun onPrepared() {
@@ -280,7 +279,6 @@ class AudioRenderer(
                         }
 
                     }
-                )
             }
         )
 

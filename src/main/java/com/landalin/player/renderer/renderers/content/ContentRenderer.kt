@@ -282,9 +282,9 @@ abstract class ContentRenderer protected constructor(
 
     override fun isIntersect(point: Vec2F): Boolean {
         return if (isCylinder) {
-            point.isIntersectCylinder(viewState.textureLength, viewState.size.z)
+            isIntersectCylinder(point, viewState.textureLength, viewState.size.z)
         } else
-            point.isIntersect(viewState.size.toVec2F(), Vec2F(0f, 0f))
+            isIntersect(point, viewState.size.toVec2F(), Vec2F(0f, 0f))
     }
 
     /**

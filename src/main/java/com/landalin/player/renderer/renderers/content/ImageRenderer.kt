@@ -215,10 +215,10 @@ class ImageRenderer(
 
             val dataView = ViewState(
                 id,
-                capturable = true,
-                rotate = Vec3F(0.0f, 0.0f, 0.0f),
-                scale = Vec3F(0.0f, 0.0f, 0.0f),
-                translate = Vec3F(x, y, 0.0f)
+                isVisible = true,
+                rotation = Vec3F(0.0f, 0.0f, 0.0f),
+                size = Vec3F(0.0f, 0.0f, 0.0f),
+                position = Vec3F(x, y, 0.0f)
             )
 
             val builder = PublicationHandler.getContentBuilderForPreview("preview", ContentType.image)
@@ -246,12 +246,10 @@ class ImageRenderer(
                 PublicationHandler.getContentBuilder(item, ContentType.image)
 
             // Tapping this content triggers only its animation. The action id is empty.
-            builder.setAction(
-                Action(
-                    "",
-                    ActionType.only_for_animation,
-                    TriggerType.on_tap
-                )
+            builder.action = Action(
+                "",
+                ActionType.only_for_animation,
+                TriggerType.on_tap
             )
 
             // The caller's onTap is attached to the Modify that is passed to the renderer.

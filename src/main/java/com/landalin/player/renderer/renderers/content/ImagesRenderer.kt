@@ -477,7 +477,7 @@ class ImagesRenderer(
 
     //==============================================================================================
     override fun swipe(direction: Direction, position: Vec2F): Boolean {
-        toIntersect(position)?.let {
+        position.toIntersect()?.let {
             if (it.isIntersect()) {
                 logControlEvent(true, direction)
                 changeSlide(direction)

@@ -457,7 +457,7 @@ class ObjRenderer(
                     if (event is ScaleStart) {
                         isScaleStarted = true
                     } else if (event is Scale) {
-                        if (isScaleStarted())
+                        if (isScaleStarted)
                             scale(event.scale)
                     } else if (event is ScaleEnd) {
                         // Resets the step so that the next pinch starts from 1.
@@ -505,7 +505,6 @@ class ObjRenderer(
     override fun onDestroy() {
         try {
 
-            AnimChannel.clearAnims()
             for (s in rootNode.children) {
                 s.cullHint = Spatial.CullHint.Always
             }

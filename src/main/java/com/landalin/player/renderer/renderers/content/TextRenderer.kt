@@ -240,7 +240,7 @@ class TextRenderer constructor(
                 ).build()
 
             val modify = Modify(false).apply {
-                runImmediately = true
+                isRunImmediately = true
                 onPrepareListener = object : OnPreparedListener {
                     override fun onPrepared() {
                         onPrepared.invoke()
@@ -282,7 +282,7 @@ class TextRenderer constructor(
                 ).build()
 
             val modify = Modify(false).apply {
-                runImmediately = true
+                isRunImmediately = true
             }
 
             val viewState = PublicationHandler

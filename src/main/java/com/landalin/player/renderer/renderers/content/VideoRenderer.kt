@@ -64,7 +64,7 @@ class VideoRenderer(
             }
         })
     private var videoDrawer: Drawer? = null
-    lateinit var type: ShaderType
+    lateinit var shaderType: ShaderType
     private var isVideoInitialized = false
     private var playButtonRenderer: PlayButtonRenderer? = null
     private var isVideoPlaying = false
@@ -135,6 +135,7 @@ class VideoRenderer(
                         error(videoPlayer.errorMessage)
                     }
                 }
+                else -> {}
             }
         }
         return false
@@ -144,7 +145,7 @@ class VideoRenderer(
         videoPlayer.play()
         // `type` is lateinit, but `setupVideo` assigns it before setting `isVideoInitialized`, so
         // this cannot run while it is unset.
-        videoDrawer = createDrawer(type, layerAlpha, layerZ, Texture(videoPlayer.textureId, videoPlayer.height, videoPlayer.width))
+        videoDrawer = createDrawer(shaderType, layerAlpha, layerZ, Texture(videoPlayer.getTextureId(), videoPlayer.height, videoPlayer.width))
     }
 
     private fun onCompletePlaying() {
@@ -241,9 +242,9 @@ class VideoRenderer(
 
         player.guiEventListener?.showInFullScreen(
             FSVideo(
-                fullPath = pathToVideo,
-                position = videoPlayer.position,
-                isLive = dataContent.isLiveStream,
+                path = pathToVideo,
+                seekTo = videoPlayer.getPosition(),
+                isLiveStream = dataContent.isLiveStream,
                 width = videoPlayer.width,
                 height = videoPlayer.height,
                 ids = com.landalin.common.models.analytics.Ids(markerId = ids.markerId, contentId = dataContent.id)
@@ -281,7 +282,7 @@ class VideoRenderer(
     }
 
     private fun setupVideo() {
-        type = when (dataContent.chromaKey) {
+        shaderType = when (dataContent.chromaKey) {
             ChromaKey.green -> ShaderType.GREEN_CHROMAKEY
             ChromaKey.blue -> ShaderType.BLUE_CHROMAKEY
             else -> ShaderType.VIDEO
@@ -307,7 +308,7 @@ class VideoRenderer(
                 // The player position is in milliseconds and the range is in seconds. For a
                 // position of 1500 and a range of 4.2..6, 1.5 is outside the range, so the player
                 // seeks to 4200.
-                val videoTiming = videoPlayer.position / 1000f
+                val videoTiming = videoPlayer.getPosition() / 1000f
                 val rangePosition = (range.start * 1000).roundToInt()
                 if (!range.isInclude(videoTiming)) {
                     videoPlayer.seekTo(rangePosition)

@@ -37,11 +37,11 @@ abstract class ControlRenderer(
      * Content width is never less than the top diameter, so a cylinder narrower than its top still
      * sizes by 2 × topRadius.
      */
-    fun getContentSizeX() = max(viewState.topRadius * 2, viewState.size.x)
+    val contentSizeX get() = max(viewState.topRadius * 2, viewState.size.x)
     /**
      * On a cylinder the vertical extent comes from size.z, not size.y.
      */
-    fun getContentSizeY() = if(isCylinder) viewState.size.z else viewState.size.y
+    val contentSizeY get() = if(isCylinder) viewState.size.z else viewState.size.y
 
     override fun render(
         projectionMatrix: Matrix44F,
@@ -67,7 +67,7 @@ abstract class ControlRenderer(
      * the button is square.
      */
     private val height
-        get() = (getContentSizeX() + getContentSizeY()) / 2 * koef
+        get() = (contentSizeX + contentSizeY) / 2 * koef
     private val width get() = height
 
 

@@ -52,8 +52,8 @@ class FullScreenButtonRenderer(
     // Button sits outside the corner of the content, offset by one step
     private val btnPosition
         get() = Vec3F(
-            ((getContentSizeX()) + btnSize.x) / 2 + stepW,
-            ((getContentSizeY()) + btnSize.y) / 2 + stepH,
+            ((contentSizeX) + btnSize.x) / 2 + stepW,
+            ((contentSizeY) + btnSize.y) / 2 + stepH,
             0f
         )
 
@@ -122,7 +122,7 @@ class FullScreenButtonRenderer(
      * A tap starts only inside the button; the 0.5 alpha dims it as press feedback.
      */
     override fun tapStart(position: Vec2F): Boolean {
-        val intersect = toIntersect(position) ?: return false
+        val intersect = position.toIntersect() ?: return false
         isTapStarted = intersect.isIntersect()
         if (isTapStarted) {
             actionAlpha = 0.5f
@@ -140,7 +140,7 @@ class FullScreenButtonRenderer(
      */
     override fun tapEnd(position: Vec2F): Boolean {
         if (isTapStarted) {
-            val intersect = toIntersect(position) ?: return false
+            val intersect = position.toIntersect() ?: return false
             if (intersect.isIntersect()) {
                 onTap()
             }

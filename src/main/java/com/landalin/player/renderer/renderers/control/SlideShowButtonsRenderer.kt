@@ -183,7 +183,7 @@ class SlideShowButtonsRenderer(dataContent: Content,
     // A press inside the content but off both arrows still sets isTapStarted, yet returns false. A
     // press outside the content changes no state.
     override fun tapStart(position: Vec2F): Boolean {
-        toIntersect(position)?.also {
+        position.toIntersect()?.also {
             isTapStarted = true
 
             isLeftTapStarted = isLeftTapStarted(it)
@@ -205,7 +205,7 @@ class SlideShowButtonsRenderer(dataContent: Content,
     // A tap fires only when the press and the release land on the same button. Releasing on the
     // other arrow or on empty content fires nothing. This always returns false.
     override fun tapEnd(position: Vec2F): Boolean {
-        toIntersect(position)?.also {
+        position.toIntersect()?.also {
             val isLeftEndTapped = isLeftTapStarted(it)
             val isRightEndTapped = isRightTapStarted(it)
 

@@ -115,14 +115,14 @@ class ZoomButtonsRenderer(
     }
 
     override fun onViewStateUpdate() {
-        plusButtonDrawer?.setViewState(viewState.toControlDrawerState().apply {
+        plusButtonDrawer?.viewState = viewState.toControlDrawerState().apply {
             position = plusBtnPos
             size = btnSize
-        })
-        minusButtonDrawer?.setViewState(viewState.toControlDrawerState().apply {
+        }
+        minusButtonDrawer?.viewState = viewState.toControlDrawerState().apply {
             position = minusBtnPos
             size = btnSize
-        })
+        }
     }
 
     override fun onZPositionUpdate() {

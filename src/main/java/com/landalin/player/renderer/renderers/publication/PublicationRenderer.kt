@@ -48,7 +48,7 @@ class PublicationRenderer(
     val data: RenderData,
     private var markerImage: Triple<Float, Float, Bitmap>?,
     private val needToUI: Boolean,
-    private val onChangeTarget: (targetId: String?) -> Unit,
+    private val onChangeTarget: (targetId: String) -> Unit,
     private val onShowAction: (ActionData) -> Unit,
     private val destroyMarkerPreview: () -> Unit
 ) : IPublicationRenderer, KoinComponent, ContentAliasProvider {
@@ -256,7 +256,7 @@ class PublicationRenderer(
     override fun render(
         projectionMatrix: Matrix44F,
         cameraViewMatrix: Matrix44F,
-        pose: FloatArray
+        pose: FloatArray?
     ) {
         this.projectionMatrix = projectionMatrix
         this.cameraViewMatrix = cameraViewMatrix

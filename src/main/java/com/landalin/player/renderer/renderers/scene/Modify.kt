@@ -22,7 +22,7 @@ class Modify {
     /**
      * The last two arguments are nullable, and the default ignores all three.
      */
-    var goToScene: (String, Boolean?, String?) -> Unit = { _, _, _ -> }
+    var goToScene: (String, Boolean, String?) -> Unit = { _, _, _ -> }
     var contentAliasProvider: ContentAliasProvider? = null
     var sceneParamsProvider: VariableProvider? = null
     /**

@@ -493,11 +493,11 @@ class SceneRenderer(
         if (needToUI && markerImage != null) {
                 this.imageDrawer = markerImage.let {
                     ImageRenderer.createPreview(
-                        path = "preview",
-                        surfaceType = SurfaceType.plane,
-                        glSurfaceView = glSurfaceView,
-                        height = it.second,
-                        width = it.first,
+                        id = "preview",
+                        surface = SurfaceType.plane,
+                        surfaceView = glSurfaceView,
+                        y = it.second,
+                        x = it.first,
                         bitmap = it.third
                     )
                 }
@@ -510,11 +510,11 @@ class SceneRenderer(
            if (markerImage != null) {
             this.imageDrawer = markerImage.let {
                 ImageRenderer.createPreview(
-                    path = "preview",
-                    surfaceType = SurfaceType.plane,
-                    glSurfaceView = glSurfaceView,
-                    height = it.second,
-                    width = it.first,
+                    id = "preview",
+                    surface = SurfaceType.plane,
+                    surfaceView = glSurfaceView,
+                    y = it.second,
+                    x = it.first,
                     bitmap = it.third
                 )
             }
