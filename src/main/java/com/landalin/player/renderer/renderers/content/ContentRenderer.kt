@@ -63,7 +63,7 @@ abstract class ContentRenderer protected constructor(
      * is skipped.
      */
     init {
-        if (modify.isActive()) {
+        if (modify.isActive) {
             createZoomButtons()
             createFullScreenButton()
         }
@@ -96,7 +96,7 @@ abstract class ContentRenderer protected constructor(
     override fun onDestroy() {
         // Content analytics go out only after startInfo ran and the content is ready. Duration is
         // whole seconds by integer division, so 2500 ms reports 2.
-        if (modify.isActive() && isRunInfo && isReady()) {
+        if (modify.isActive && isRunInfo && isReady()) {
             analytic.send(
                 InfoMessage.content(
                     dataContent.id,
@@ -113,7 +113,7 @@ abstract class ContentRenderer protected constructor(
         super.onDestroy()
     }
 
-    override fun getType(): ContentType {
+    override val type: ContentType get() {
         return dataContent.type
     }
 
@@ -137,10 +137,10 @@ abstract class ContentRenderer protected constructor(
     }
 
     override fun Vec2F.toIntersect(): Vec2F? {
-        val (x, y) = player.viewSize
+        val (x, y) = player.getViewSize()
         // On a cylinder the hit test is centred on the origin, with half the width as the radius.
         // A flat surface uses the view position instead. Both use layerZ as depth.
-        return if (isCylinder()) {
+        return if (isCylinder) {
             this.getIntersectCylinder(
                 projM,
                 cameraVM,
@@ -163,7 +163,7 @@ abstract class ContentRenderer protected constructor(
     }
 
     private fun createZoomButtons() {
-        if (modify.isActive() && dataContent.isZoomControlsVisible()) {
+        if (modify.isActive && dataContent.isZoomControlsVisible) {
             zoomButtonsRenderer = ZoomButtonsRenderer(
                 dataContent,
                 viewState,
@@ -203,7 +203,7 @@ abstract class ContentRenderer protected constructor(
     }
 
     private fun createFullScreenButton() {
-        if (modify.isActive() && dataContent.isFullscreenControlsVisible()) {
+        if (modify.isActive && dataContent.isFullscreenControlsVisible) {
             fullScreenRenderer = FullScreenButtonRenderer(
                 dataContent,
                 viewState,
@@ -217,7 +217,7 @@ abstract class ContentRenderer protected constructor(
     }
 
     override fun controlEventLog(type: ControlType) {
-        if (modify.isActive()) {
+        if (modify.isActive) {
             analytic.send(
                 InfoMessage.control(type, dataContent.id, ids.sceneId, ids.markerId)
             )
@@ -232,7 +232,7 @@ abstract class ContentRenderer protected constructor(
     }
 
     override fun doubleTap(position: Vec2F): Boolean {
-        if (dataContent.isDoubleTapEnabled() && modify.isActive()) {
+        if (dataContent.isDoubleTapEnabled && modify.isActive) {
             // With no intersection point, the double tap is not handled.
             val intersect = position.toIntersect() ?: return false
             if (isIntersect(intersect)) {
@@ -265,11 +265,11 @@ abstract class ContentRenderer protected constructor(
     }
 
     override fun isMayTap(): Boolean {
-        return isTappable()
+        return isTappable
     }
 
     override fun isMayMotion(position: Vec2F): Boolean {
-        return modify.isActive() && isIntersect(position)
+        return modify.isActive && isIntersect(position)
     }
 
     override fun tapEnd(position: Vec2F): Boolean {
@@ -281,10 +281,10 @@ abstract class ContentRenderer protected constructor(
     }
 
     override fun isIntersect(point: Vec2F): Boolean {
-        return if (isCylinder()) {
-            point.isIntersectCylinder(viewState.textureLength, viewState.size.z)
+        return if (isCylinder) {
+            isIntersectCylinder(point, viewState.textureLength, viewState.size.z)
         } else
-            point.isIntersect(viewState.size.toVec2F(), Vec2F(0f, 0f))
+            isIntersect(point, viewState.size.toVec2F(), Vec2F(0f, 0f))
     }
 
     /**
