@@ -56,7 +56,7 @@ class AudioRenderer(
     private var videoRenderer: VideoRenderer? = null
     private var playButtonRenderer: PlayButtonRenderer? = null
 
-    override fun getZoom(): Border {
+    override val zoom: Border get() {
         return Border(0.0f, 0.0f, 1.0f, 1.0f)
     }
 
@@ -240,13 +240,13 @@ class AudioRenderer(
                 isAudioPlaying
             },
             toIntersect = {
-                toIntersect(it)
+                it.toIntersect()
             },
             isIntersect = {
                 isIntersect(it)
             }
         ).apply {
-            tappable = true
+            isTappable = true
             positionAppendZ = 1
             showAnimationZ = this@AudioRenderer.showAnimationZ
         }
@@ -261,13 +261,12 @@ class AudioRenderer(
         val viewStateMap = viewState.toDrawerState()
 
         videoRenderer = VideoRenderer.createAudio(
-            resource = resource,
+            item = resource,
             viewState = viewStateMap,
             surface = surface,
             surfaceView = surfaceView,
             modify = Modify(false).apply {
-                setOnPrepareListener(
-                    object : OnPreparedListener {
+                onPrepareListener = object : OnPreparedListener {
                         // The video is resumed on prepare only if audio is already playing, so it
                         // stays in step with the audio.
                         override fun onPrepared() {
@@ -280,7 +279,6 @@ class AudioRenderer(
                         }
 
                     }
-                )
             }
         )
 
@@ -322,7 +320,7 @@ class AudioRenderer(
         videoRenderer?.tappableZ = tappableZ
 
         playButtonRenderer?.updateZ(
-            showAnimationZ = showAnimationZ,
+            animationZ = showAnimationZ,
             tappableZ = tappableZ
         )
 

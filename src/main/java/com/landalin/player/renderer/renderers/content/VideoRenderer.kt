@@ -64,7 +64,7 @@ class VideoRenderer(
             }
         })
     private var videoDrawer: Drawer? = null
-    lateinit var type: ShaderType
+    lateinit var shaderType: ShaderType
     private var isVideoInitialized = false
     private var playButtonRenderer: PlayButtonRenderer? = null
     private var isVideoPlaying = false
@@ -95,7 +95,7 @@ class VideoRenderer(
 
     private fun renderVideo() {
         if (!isReady()) return
-        if (viewState.isNotVisible) return
+        if (viewState.isNotVisible()) return
         if (!videoPlayer.mayPlay()) return
         if (isVideoInitialized && !isPlayerDestroyed) {
             // The play button is drawn only together with the video frame
@@ -135,6 +135,7 @@ class VideoRenderer(
                         error(videoPlayer.errorMessage)
                     }
                 }
+                else -> {}
             }
         }
         return false
@@ -144,7 +145,7 @@ class VideoRenderer(
         videoPlayer.play()
         // `type` is lateinit, but `setupVideo` assigns it before setting `isVideoInitialized`, so
         // this cannot run while it is unset.
-        videoDrawer = createDrawer(type, layerAlpha, layerZ, Texture(videoPlayer.textureId, videoPlayer.height, videoPlayer.width))
+        videoDrawer = createDrawer(shaderType, layerAlpha, layerZ, Texture(videoPlayer.getTextureId(), videoPlayer.height, videoPlayer.width))
     }
 
     private fun onCompletePlaying() {
@@ -219,10 +220,10 @@ class VideoRenderer(
     private fun initButton() {
         playButtonRenderer = PlayButtonRenderer(dataContent,
             viewState, surface, surfaceView, { onResume() },
-            { onPause() }, { isVideoPlaying }, { toIntersect(it) },
+            { onPause() }, { isVideoPlaying }, { it.toIntersect() },
             { isIntersect(it) }
         ).apply {
-            tappable = true
+            isTappable = true
             positionAppendZ = 1
             showAnimationZ = this@VideoRenderer.showAnimationZ
         }
@@ -241,9 +242,9 @@ class VideoRenderer(
 
         player.guiEventListener?.showInFullScreen(
             FSVideo(
-                fullPath = pathToVideo,
-                position = videoPlayer.position,
-                isLive = dataContent.isLiveStream,
+                path = pathToVideo,
+                seekTo = videoPlayer.getPosition(),
+                isLiveStream = dataContent.isLiveStream,
                 width = videoPlayer.width,
                 height = videoPlayer.height,
                 ids = com.landalin.common.models.analytics.Ids(markerId = ids.markerId, contentId = dataContent.id)
@@ -281,7 +282,7 @@ class VideoRenderer(
     }
 
     private fun setupVideo() {
-        type = when (dataContent.chromaKey) {
+        shaderType = when (dataContent.chromaKey) {
             ChromaKey.green -> ShaderType.GREEN_CHROMAKEY
             ChromaKey.blue -> ShaderType.BLUE_CHROMAKEY
             else -> ShaderType.VIDEO
@@ -307,7 +308,7 @@ class VideoRenderer(
                 // The player position is in milliseconds and the range is in seconds. For a
                 // position of 1500 and a range of 4.2..6, 1.5 is outside the range, so the player
                 // seeks to 4200.
-                val videoTiming = videoPlayer.position / 1000f
+                val videoTiming = videoPlayer.getPosition() / 1000f
                 val rangePosition = (range.start * 1000).roundToInt()
                 if (!range.isInclude(videoTiming)) {
                     videoPlayer.seekTo(rangePosition)
@@ -316,7 +317,7 @@ class VideoRenderer(
         }
     }
 
-    override fun getZoom(): Border {
+    override val zoom: Border get() {
         // Before a drawer exists, the zoom is the whole unit area.
         return videoDrawer?.zoom ?: Border(0f, 0f, 1f, 1f)
     }
@@ -337,10 +338,10 @@ class VideoRenderer(
     }
 
     override fun motionEvent(event: MotionEventData): Boolean {
-        if (viewState.isNotVisible) return false
+        if (viewState.isNotVisible()) return false
         // When a tap action exists and the button is hidden, touches skip the button and go
         // straight to the base handling.
-        if (actionHandler.actions.firstOrNull { it.triggerType == TriggerType.on_tap } != null && playButtonRenderer?.isButtonShowed() == false) {
+        if (actionHandler.actions.firstOrNull { it.triggerType == TriggerType.on_tap } != null && playButtonRenderer?.isButtonShowed == false) {
             return super.motionEvent(event)
         }
         if (playButtonRenderer?.motionEvent(event) == true) return true
