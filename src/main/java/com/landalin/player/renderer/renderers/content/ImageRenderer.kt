@@ -63,7 +63,7 @@ class ImageRenderer(
      */
     override fun render(projectionMatrix: Matrix44F, cameraViewMatrix: Matrix44F, pose: FloatArray?) {
         if (!isReady()) return
-        if (viewState.isNotVisible) return
+        if (viewState.isNotVisible()) return
 
 
         super.render(projectionMatrix, cameraViewMatrix, pose)
@@ -107,11 +107,11 @@ class ImageRenderer(
     }
 
     override fun onMove(x: Float, y: Float) {
-        imageDrawer?.setTouchEventDistance(Point(x,y))
+        imageDrawer?.touchEventDistance = Point(x,y)
     }
 
     override fun onScale(scale: Float) {
-        imageDrawer?.setTouchEventScale(scale)
+        imageDrawer?.touchEventScale = scale
     }
 
     override fun onZPositionUpdate() {
@@ -122,7 +122,7 @@ class ImageRenderer(
     /**
      * With no drawer yet, the zoom is the whole unit area, from (0,0) to (1,1).
      */
-    override fun getZoom(): Border = imageDrawer?.zoom ?: Border(0f,0f,1f,1f)
+    override val zoom: Border get() = imageDrawer?.zoom ?: Border(0f,0f,1f,1f)
 
     override fun onAlphaUpdate() {
         super.onAlphaUpdate()
@@ -215,10 +215,10 @@ class ImageRenderer(
 
             val dataView = ViewState(
                 id,
-                capturable = true,
-                rotate = Vec3F(0.0f, 0.0f, 0.0f),
-                scale = Vec3F(0.0f, 0.0f, 0.0f),
-                translate = Vec3F(x, y, 0.0f)
+                isVisible = true,
+                rotation = Vec3F(0.0f, 0.0f, 0.0f),
+                size = Vec3F(0.0f, 0.0f, 0.0f),
+                position = Vec3F(x, y, 0.0f)
             )
 
             val builder = PublicationHandler.getContentBuilderForPreview("preview", ContentType.image)
@@ -246,12 +246,10 @@ class ImageRenderer(
                 PublicationHandler.getContentBuilder(item, ContentType.image)
 
             // Tapping this content triggers only its animation. The action id is empty.
-            builder.setAction(
-                Action(
-                    "",
-                    ActionType.only_for_animation,
-                    TriggerType.on_tap
-                )
+            builder.action = Action(
+                "",
+                ActionType.only_for_animation,
+                TriggerType.on_tap
             )
 
             // The caller's onTap is attached to the Modify that is passed to the renderer.

@@ -51,7 +51,7 @@ class SlideShowButtonsRenderer(dataContent: Content,
     private var actionLeftAlpha = 1f
 
     init {
-        tappable = true
+        isTappable = true
         positionAppendZ = 1
 
         val leftPath = ResourceManager.getResource(ResourceType.ARROW_LEFT)?.path
@@ -60,10 +60,9 @@ class SlideShowButtonsRenderer(dataContent: Content,
                 TDAssets(leftPath, surfaceView, context.assets),
                 onSuccess = {
                     leftButtonDrawer = createDrawer(
-                            renderer = this,
-                            ShaderType.IMAGE,
-                            alpha = actionLeftAlpha * layerAlpha,
-                            z = layerZ,
+                            shaderType = ShaderType.IMAGE,
+                            layerAlpha = actionLeftAlpha * layerAlpha,
+                            layerZ = layerZ,
                             texture = it,
                             position = leftBtnPos,
                             size = btnSize,
@@ -81,10 +80,9 @@ class SlideShowButtonsRenderer(dataContent: Content,
                 TDAssets(rightPath, surfaceView, context.assets),
                 onSuccess = {
                     rightButtonDrawer = createDrawer(
-                            renderer = this,
-                            ShaderType.IMAGE,
-                            alpha = actionRightAlpha * layerAlpha,
-                            z = layerZ,
+                            shaderType = ShaderType.IMAGE,
+                            layerAlpha = actionRightAlpha * layerAlpha,
+                            layerZ = layerZ,
                             texture = it,
                             position = rightBtnPos,
                             size = btnSize,
@@ -185,7 +183,7 @@ class SlideShowButtonsRenderer(dataContent: Content,
     // A press inside the content but off both arrows still sets isTapStarted, yet returns false. A
     // press outside the content changes no state.
     override fun tapStart(position: Vec2F): Boolean {
-        toIntersect(position)?.also {
+        position.toIntersect()?.also {
             isTapStarted = true
 
             isLeftTapStarted = isLeftTapStarted(it)
@@ -207,7 +205,7 @@ class SlideShowButtonsRenderer(dataContent: Content,
     // A tap fires only when the press and the release land on the same button. Releasing on the
     // other arrow or on empty content fires nothing. This always returns false.
     override fun tapEnd(position: Vec2F): Boolean {
-        toIntersect(position)?.also {
+        position.toIntersect()?.also {
             val isLeftEndTapped = isLeftTapStarted(it)
             val isRightEndTapped = isRightTapStarted(it)
 
