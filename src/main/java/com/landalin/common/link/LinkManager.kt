@@ -35,10 +35,8 @@ class LinkManager(
 	var mqttLink: String = preferences.getString(MQTT_URL_PREF, "") ?: ""
 	var aliases = listOf<Alias>()
 
-	// Always the first link of the environment; assigned values are ignored
-	override var externalLink: String
-		get() = linkArrayList.first()
-		set(value) {}
+	// The first link of the environment until checkUrls finds the one that answers ("" if none)
+	override var externalLink: String = linkArrayList.first()
 
 	override fun process(url: String, serialData: SerialData?, contentAliasArr: List<String>): String {
 		val location = params.location
