@@ -22,9 +22,9 @@ import com.landalin.common.models.PreferencesRepository
 import com.landalin.common.repository.ParamProvider
 import com.landalin.common.utils.DeviceIdUtil
 import com.landalin.common.utils.getAppId
-import com.landalin.common.utils.getDetectDataStore
-import com.landalin.common.utils.getFirstStartDataStore
-import com.landalin.common.utils.getPlayerDataStore
+import com.landalin.common.utils.detectDataStore
+import com.landalin.common.utils.firstStartDataStore
+import com.landalin.common.utils.playerDataStore
 import com.landalin.common.utils.getVuforiaKey
 import com.landalin.core.location.LocationProvider
 import com.landalin.core.viewmodel.MainViewModel
@@ -80,6 +80,11 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
+/**
+ * Log tag; private, so it is visible only within this file.
+ */
+private const val TAG = "MQTTEX"
+
 open class ArginApp : MultiDexApplication(), Configuration.Provider {
     companion object {
         //Vuforia initialize
@@ -102,8 +107,8 @@ open class ArginApp : MultiDexApplication(), Configuration.Provider {
      * WorkManager logs at DEBUG level and above when it takes its configuration from this
      * provider.
      */
-    override fun getWorkManagerConfiguration() =
-        Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setMinimumLoggingLevel(Log.DEBUG)
             .build()
 
@@ -227,7 +232,7 @@ open class ArginApp : MultiDexApplication(), Configuration.Provider {
 
     // поток настройки первого запуска
     private val isFirstStartLiveData: Flow<FirstStartPreference> by lazy {
-        PreferencesRepository.getInstanceFirstStart(applicationContext.getFirstStartDataStore()).firstStartPreferencesFlow
+        PreferencesRepository.getInstanceFirstStart(applicationContext.firstStartDataStore).firstStartPreferencesFlow
     }
 
     // получение гугл клиента
@@ -251,18 +256,18 @@ open class ArginApp : MultiDexApplication(), Configuration.Provider {
         single<ITransceiver> { Transceiver(receiver = get(), sender = get()) }
         single {
             ParamProvider (
-                errorMessage = resources.getString(R.string.OOPS),
-                serverErrorMessage = resources.getString(R.string.SERVER_ERROR)
+                somethingWrongText = resources.getString(R.string.OOPS),
+                serverErrorText = resources.getString(R.string.SERVER_ERROR)
             )
         }
         single { LocationProvider(context = this@ArginApp) }
         single { LinkManager(
             environment = BuildConfig.environment,
-            ParamProvider = get(),
+            params = get(),
             appId = getProperty("appId"),
             deviceId = getProperty("deviceId"),
-            versionName = getProperty("versionName"),
-            prefs = get(named("linksPrefs")))
+            externalVersion = getProperty("versionName"),
+            preferences = get(named("linksPrefs")))
         } bind ILinkHandler::class
 
         // SOCIAL
@@ -328,32 +333,32 @@ open class ArginApp : MultiDexApplication(), Configuration.Provider {
                       unzipFolder: String,
                       scriptsUrl: String,
                       localScriptsUrl: String,
-                      reloadIdentificationModule: (Boolean) -> Unit) ->
+                      reloadIdentificationModule: ((String) -> Unit)?) ->
 
             ScriptUpdater(unzipFolder,
                 scriptsUrl,
                 localScriptsUrl,
                 reloadIdentificationModule,
                 transceiver = get(),
-                analytics = get(),
+                analytic = get(),
                 linkHandler = get(),
-                scriptsEventListener = get(),
+                scriptEventListener = get(),
                 deviceId = getProperty("deviceId"),
-                playerPref = PreferencesRepository.getInstancePlayerPref(applicationContext.getPlayerDataStore()),
+                playerRepository = PreferencesRepository.getInstancePlayerPref(applicationContext.playerDataStore),
             )
         }
         factory { (unzipFolder: String,
                       datasetsUrl: String,
                       ArginContent: String,
-                      reloadIdentificationModule: (Boolean) -> Unit) ->
+                      reloadIdentificationModule: ((Boolean) -> Unit)?) ->
             DatasetUpdater(unzipFolder,
                 datasetsUrl,
                 ArginContent,
                 reloadIdentificationModule,
                 transceiver = get(),
-                analytics = get(),
+                analytic = get(),
                 linkHandler = get(),
-                markersEventListener = get())
+                activator = get())
         }
 
         // MainViewModel receives this Application instance directly.
@@ -363,7 +368,7 @@ open class ArginApp : MultiDexApplication(), Configuration.Provider {
             // Vuforia
             factory {
                 VWrapper(
-                    playerPref = PreferencesRepository.getInstanceLastDetects(applicationContext.getDetectDataStore())
+                    detectPreferences = PreferencesRepository.getInstanceLastDetects(applicationContext.detectDataStore)
                     ,recognition= get()
                 )
             }

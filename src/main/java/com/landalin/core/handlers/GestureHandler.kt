@@ -40,7 +40,7 @@ class GestureHandler(context: Context) : ScaleGestureDetector.OnScaleGestureList
             MotionEvent.ACTION_DOWN -> event?.apply { onTapStart(this) }
             else -> {}
         }
-        scaleDetector.onTouchEvent(event)
+        scaleDetector.onTouchEvent(event ?: return)
         gestureDetector.onTouchEvent(event)
     }
 
@@ -78,9 +78,9 @@ class GestureHandler(context: Context) : ScaleGestureDetector.OnScaleGestureList
      * Taps are reported from onSingleTapUp instead, so they are not delayed by the double-tap
      * timeout.
      */
-    override fun onSingleTapConfirmed(e: MotionEvent?): Boolean = true
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean = true
 
-    override fun onSingleTapUp(e: MotionEvent?): Boolean {
+    override fun onSingleTapUp(e: MotionEvent): Boolean {
         e?.apply {
             listener?.onTap(Vec2F(x, y))
         }
@@ -91,26 +91,26 @@ class GestureHandler(context: Context) : ScaleGestureDetector.OnScaleGestureList
     /**
      * On Double tap
      */
-    override fun onDoubleTap(e: MotionEvent?): Boolean {
+    override fun onDoubleTap(e: MotionEvent): Boolean {
         e?.apply {
             listener?.onDoubleTap(Vec2F(x, y))
         }
         return true
     }
 
-    override fun onDoubleTapEvent(e: MotionEvent?): Boolean = false
+    override fun onDoubleTapEvent(e: MotionEvent): Boolean = false
 
 
     /**
      * On Scroll
      */
-    override fun onDown(e: MotionEvent?): Boolean {
+    override fun onDown(e: MotionEvent): Boolean {
         return false
     }
 
     override fun onFling(
         e1: MotionEvent?,
-        e2: MotionEvent?,
+        e2: MotionEvent,
         velocityX: Float,
         velocityY: Float
     ): Boolean {
@@ -137,11 +137,11 @@ class GestureHandler(context: Context) : ScaleGestureDetector.OnScaleGestureList
         return true
     }
 
-    override fun onLongPress(e: MotionEvent?) {}
+    override fun onLongPress(e: MotionEvent) {}
 
     override fun onScroll(
         e1: MotionEvent?,
-        e2: MotionEvent?,
+        e2: MotionEvent,
         distanceX: Float,
         distanceY: Float
     ): Boolean {
@@ -159,12 +159,12 @@ class GestureHandler(context: Context) : ScaleGestureDetector.OnScaleGestureList
         return true
     }
 
-    override fun onShowPress(e: MotionEvent?) {}
+    override fun onShowPress(e: MotionEvent) {}
 
     /**
      * On Scale
      */
-    override fun onScaleBegin(detector: ScaleGestureDetector?): Boolean {
+    override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
         detector?.apply {
             // The starting span is the base that later spans are divided by.
             scaleDelta = currentSpan
@@ -173,7 +173,7 @@ class GestureHandler(context: Context) : ScaleGestureDetector.OnScaleGestureList
         return true
     }
 
-    override fun onScaleEnd(detector: ScaleGestureDetector?) {
+    override fun onScaleEnd(detector: ScaleGestureDetector) {
         detector?.apply {
             scaleDelta = 0F
             // Zeroing oldScale makes the first onScale of the next gesture only set a baseline.
@@ -182,7 +182,7 @@ class GestureHandler(context: Context) : ScaleGestureDetector.OnScaleGestureList
         }
     }
 
-    override fun onScale(detector: ScaleGestureDetector?): Boolean {
+    override fun onScale(detector: ScaleGestureDetector): Boolean {
         detector?.apply {
             // Example: start span 200, then spans 220 and 240 give 1.1 and 1.2. The second event
             // reports 1.1 - 1.2 = -0.1, so spreading the fingers gives negative values.

@@ -8,7 +8,7 @@ class LocationCallbackARGIN(private val onLocationChange: (longitude: Double, la
     /**
      * A coordinate of exactly 0.0 counts as missing; altitude 0.0 is passed on as null.
      */
-    override fun onLocationResult(result: LocationResult?) {
+    override fun onLocationResult(result: LocationResult) {
         result?.lastLocation?.let { lastLocation ->
             val lat = lastLocation.latitude.takeIf { it != 0.0 }
             val lon = lastLocation.longitude.takeIf { it != 0.0 }

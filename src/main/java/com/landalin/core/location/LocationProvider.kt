@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
+import com.landalin.common.utils.checkPermission
 
 class LocationProvider (val context: Context) {
 
@@ -51,8 +52,8 @@ class LocationProvider (val context: Context) {
     fun requestLocationUpdates() {
         // Both permissions are required; if either is missing, nothing is requested and no error
         // is raised.
-        if (   checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-            && checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (   context.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+            && context.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
         ) {
             try {
                 LocationServices.getFusedLocationProviderClient(context)
@@ -68,8 +69,8 @@ class LocationProvider (val context: Context) {
     }
 
     fun removeLocationUpdates() {
-        if   (checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-           && checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if   (context.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+           && context.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             LocationServices.getFusedLocationProviderClient(context)
                 .removeLocationUpdates(callback) }
         // Cleared even without permission, and for all instances, since the listener is shared.

@@ -7,7 +7,7 @@ import com.landalin.R
 import com.landalin.common.utils.createNotifyChannel
 import com.landalin.common.utils.notifyBuilder
 import com.landalin.common.utils.notifyManager
-import com.landalin.core.view.fragment.CameraF
+import com.landalin.core.view.activity.MainA
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
@@ -19,11 +19,11 @@ class MessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
-        val intent = Intent(applicationContext, CameraF::class.java)
+        val intent = Intent(applicationContext, MainA::class.java)
         // Millisecond time cut to Int gives each PendingIntent its own request code, so earlier
         // ones are not reused.
         val requestId = System.currentTimeMillis().toInt()
-        val pe = PendingIntent.getActivity(applicationContext, requestId, intent, 0)
+        val pe = PendingIntent.getActivity(applicationContext, requestId, intent, PendingIntent.FLAG_IMMUTABLE)
 
 
         // Notification channels exist only from Android O on.

@@ -38,7 +38,7 @@ class HelpFViewModel(app:Application) : AndroidViewModel(app), KoinComponent {
    * threads reach it first together.
    */
   private val analytic : IAnalytics by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    getKoin().scopeRegistry.rootScope.get()
+    getKoin().get()
   }
 
   private val  _rotateAnim = MutableLiveData<Pair<Float, Float>>()

@@ -22,7 +22,7 @@ class MainViewModel(application: Application) :
    * Resolved lazily from the root scope, once, the first time a shared album link arrives.
    */
   private val albumsHandler : AlbumsHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    getKoin().scopeRegistry.rootScope.get()
+    getKoin().get()
   }
 
   fun init(lifecycle: Lifecycle) {

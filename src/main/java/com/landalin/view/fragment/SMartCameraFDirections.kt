@@ -31,7 +31,7 @@ class SMartCameraFDirections private constructor() {
      * Builds a fresh Bundle on every call, so callers may modify the result without affecting
      * later calls.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The test runs on the declared class, not on the runtime instance, so every call takes the
       // same branch. Parcelable is tried first, so a type implementing both interfaces is stored
@@ -53,13 +53,13 @@ class SMartCameraFDirections private constructor() {
      * The action id is resolved against the current destination's actions at navigate time, not
      * here.
      */
-    override fun getActionId(): Int = R.id.toSettingsF
+    override val actionId: Int = R.id.toSettingsF
   }
 
   private data class ToSmartInfographicF(
     val pageNumber: Int = 0
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key strings must match the argument names the destination reads. A renamed key
       // compiles fine but arrives at the destination as a missing argument.
@@ -67,14 +67,14 @@ class SMartCameraFDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.toSmartInfographicF
+    override val actionId: Int = R.id.toSmartInfographicF
   }
 
   private data class ToAlbumLoadingF(
     val albumId: String,
     val item: Int = 0
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Argument order has no effect on the bundle; each value is looked up by its key.
       result.putString("albumId", this.albumId)
@@ -82,13 +82,13 @@ class SMartCameraFDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.toAlbumLoadingF
+    override val actionId: Int = R.id.toAlbumLoadingF
   }
 
   private data class ToShareF(
     val shareData: ShareData
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ShareData::class.java)) {
         result.putParcelable("shareData", this.shareData as Parcelable)
@@ -101,13 +101,13 @@ class SMartCameraFDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.toShareF
+    override val actionId: Int = R.id.toShareF
   }
 
   private data class ToVideoFullScreenF(
     val `data`: FSVideo
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(FSVideo::class.java)) {
         result.putParcelable("data", this.data as Parcelable)
@@ -120,13 +120,13 @@ class SMartCameraFDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.toVideoFullScreenF
+    override val actionId: Int = R.id.toVideoFullScreenF
   }
 
   private data class ToSlideshowFullScreenF(
     val `data`: FSSlideshow
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(FSSlideshow::class.java)) {
         result.putParcelable("data", this.data as Parcelable)
@@ -139,13 +139,13 @@ class SMartCameraFDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.toSlideshowFullScreenF
+    override val actionId: Int = R.id.toSlideshowFullScreenF
   }
 
   private data class ToImageFullScreenF(
     val `data`: FullScreenData
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(FullScreenData::class.java)) {
         result.putParcelable("data", this.data as Parcelable)
@@ -158,7 +158,7 @@ class SMartCameraFDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.toImageFullScreenF
+    override val actionId: Int = R.id.toImageFullScreenF
   }
 
   private data class ToErrorF(
@@ -170,7 +170,7 @@ class SMartCameraFDirections private constructor() {
      * This is the only direction with a nullable argument. A null errorSource is still written
      * under its key, so the destination sees the key as present with a null value.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("isRepeatable", this.isRepeatable)
       result.putString("text", this.text)
@@ -186,13 +186,13 @@ class SMartCameraFDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.toErrorF
+    override val actionId: Int = R.id.toErrorF
   }
 
   private data class ToRateF(
     val config: com.landalin.core.view.window.RateF.Config
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(RateF.Config::class.java)) {
         result.putParcelable("config", this.config as Parcelable)
@@ -205,14 +205,14 @@ class SMartCameraFDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.toRateF
+    override val actionId: Int = R.id.toRateF
   }
 
   private data class ToInterviewF(
     val `data`: ActionData,
     val isPortrait: Boolean
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ActionData::class.java)) {
         result.putParcelable("data", this.data as Parcelable)
@@ -228,13 +228,13 @@ class SMartCameraFDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.toInterviewF
+    override val actionId: Int = R.id.toInterviewF
   }
 
   private data class ToLikeF(
     val `data`: ActionData
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // ToInterviewF, ToLikeF, ToMessagesF and ToSmilesF all write ActionData under the same
       // "data" key, so each destination reads it the same way.
@@ -249,14 +249,14 @@ class SMartCameraFDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.toLikeF
+    override val actionId: Int = R.id.toLikeF
   }
 
   private data class ToMessagesF(
     val `data`: ActionData,
     val isPortrait: Boolean
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ActionData::class.java)) {
         result.putParcelable("data", this.data as Parcelable)
@@ -270,13 +270,13 @@ class SMartCameraFDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.toMessagesF
+    override val actionId: Int = R.id.toMessagesF
   }
 
   private data class ToSmilesF(
     val `data`: ActionData
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ActionData::class.java)) {
         result.putParcelable("data", this.data as Parcelable)
@@ -289,7 +289,7 @@ class SMartCameraFDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.toSmilesF
+    override val actionId: Int = R.id.toSmilesF
   }
 
   /**

@@ -15,6 +15,6 @@ private class CallbackManagerLookup(
 	override fun invoke(): Any {
 		// Resolves only from the Koin root scope, so scoped definitions are skipped. Koin throws
 		// if CallbackManager isn't registered there.
-		return callbacks.getKoin().scopeRegistry.rootScope.get(CallbackManager::class, qualifier, parameters)
+		return callbacks.getKoin().get(CallbackManager::class, qualifier, parameters)
 	}
 }
