@@ -87,7 +87,7 @@ class RecordHandler(
     }
 
     init {
-        recognition.setRecordEventListener(
+        recognition.recordEventListener = (
             object : RecorderEventsListener {
 
                 override fun onFrameStart() {
@@ -106,13 +106,9 @@ class RecordHandler(
                             recorder?.stop {}
                             recorder = null
                             recorder = ARRecorder(
-                                onRecordError = ::errorRecord,
+                                onError = ::errorRecord,
                             )
-                            recorder?.init(
-                                with = width,
-                                height = height,
-                                eglConfig = mEGLConfig
-                            )
+                            recorder?.init(width, height, mEGLConfig!!)
                         }
 
                     }

@@ -176,7 +176,7 @@ fun TextView.addLinkListener(
                 TextViewClickMovement.LinkSubType.CONTACT -> {
                     // A missing device id is sent as "0".
                     this@addLinkListener.context.email(triple.first.first, MailSignature(
-                        triple.second, DeviceIdUtil.getDeviceId() ?: "0", "1.0"))
+                        triple.second, DeviceIdUtil.getDeviceId(context) ?: "0", "1.0"))
                 }
                 TextViewClickMovement.LinkSubType.SUPPORT -> {
                     if (supportMail != linkText) {
@@ -186,7 +186,7 @@ fun TextView.addLinkListener(
                         linkClickListener?.linkType(1)
                     } else {
                         this@addLinkListener.context.email(triple.first.second, MailSignature(
-                            triple.second, DeviceIdUtil.getDeviceId() ?: "0", "1.0"))
+                            triple.second, DeviceIdUtil.getDeviceId(context) ?: "0", "1.0"))
                         linkClickListener?.linkType(5)
                     }
                 }

@@ -2,15 +2,15 @@ package com.landalin.core.viewmodel
 
 interface EventControlListener {
 
-  fun isNeedRenderer(): Boolean
+  val isNeedRenderer: Boolean
 
-  fun isFullScreenOpen(): Boolean
+  val isFullScreenOpen: Boolean
 
   fun isAlbumLoadingOpen(): Boolean
 
-  fun isFindMarkerOpen(): Boolean
+  val isFindMarkerOpen: Boolean
 
-  fun isVideoRecordStart(): Boolean
+  val isVideoRecordStart: Boolean
 
   fun isAnyOpen(): Boolean
 

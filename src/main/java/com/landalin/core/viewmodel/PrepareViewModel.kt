@@ -24,7 +24,7 @@ import com.landalin.common.models.analytics.InfoEventType
 import com.landalin.common.models.analytics.InfoMessage
 import com.landalin.common.utils.DeviceIdUtil
 import com.landalin.common.utils.browse
-import com.landalin.common.utils.getFirstStartDataStore
+import com.landalin.common.utils.firstStartDataStore
 import com.landalin.core.location.LocationProvider
 import com.landalin.core.utils.PrepareStatus
 import com.landalin.core.utils.Updater
@@ -66,7 +66,7 @@ open class PrepareViewModel(application: Application,
     internal val phrases = mutableListOf<String>()
     private val _btnRepeatVisible = MutableLiveData<Boolean>()
     val isFirstStartLiveData: LiveData<FirstStartPreference> = PreferencesRepository
-        .getInstanceFirstStart(application.getFirstStartDataStore()).firstStartPreferencesFlow
+        .getInstanceFirstStart(application.firstStartDataStore).firstStartPreferencesFlow
         .asLiveData()
     private val _btnRepeatDBVisible = MutableLiveData<Boolean>()
     private val _btnResumeVisible = MutableLiveData<Boolean>()
@@ -166,11 +166,11 @@ open class PrepareViewModel(application: Application,
 
         Updater.initUpdater(
             analytic,
-            endRecognitionDownload = {
+            onComplete = {
                 databaseTimer?.cancel()
                 this@PrepareViewModel.done()
             },
-            onProgress = { progress, isDownloading ->
+            onDatasetProgress = { progress, isDownloading ->
                 databaseTimer?.cancel()
                 if (isDownloading) {
                     // After a database timeout, new progress moves back to REQUEST_DATASET. A
@@ -190,7 +190,7 @@ open class PrepareViewModel(application: Application,
                     }
                 }
             },
-            error = { errorStatus, resume ->
+            onError = { errorStatus, resume ->
                 databaseTimer?.cancel()
                 this@PrepareViewModel.error(errorStatus, resume)
             }
@@ -200,7 +200,7 @@ open class PrepareViewModel(application: Application,
         // connector is non-null from here until onCleared. onCleared also nulls this lambda, so a
         // later initModules does not connect.
         initAnalytic = {
-            val mquttLink = linkManager.getMqttLink()
+            val mquttLink = linkManager.mqttLink
             mqttHelper.connect(
                 mquttLink,
                 deviceId,
@@ -425,24 +425,24 @@ open class PrepareViewModel(application: Application,
             linkManager.checkUrls(
                 onSuccess = {
                     initModules()
-                    analytic.send(InfoMessage.simple(InfoEventType.external_url, linkManager.getExternalLink()))
+                    analytic.send(InfoMessage.simple(InfoEventType.external_url, linkManager.externalLink))
                 },
-                onUpdateRequire = {
+                onNeedUpdate = {
                     status = Status(if (it) PrepareStatus.NEED_FORCE_UPDATE else PrepareStatus.NEED_UPDATE,
                         storeLink(),
                         !it)
                     initModules()
-                    analytic.send(InfoMessage.simple(InfoEventType.external_url, linkManager.getExternalLink()))
+                    analytic.send(InfoMessage.simple(InfoEventType.external_url, linkManager.externalLink))
                 },
                 onError = { errorData ->
                     initModules()
                     analytic.send(ErrorMessage.simple(ErrorEventType.request, errorData.toString()))
                     error(PrepareStatus.REQUEST_JSON_ERROR, (isScriptAvailable() && isDataSetsExists()))
                 },
-                onBadURL = { badUrl ->
+                onUrlCheckError = { badUrl ->
                     analytic.send(ErrorMessage.simple(ErrorEventType.external_url, badUrl))
                 },
-                onMetricsCollected = {
+                onRequestTimeListener = {
                     analytic.send(InfoMessage.timing(it))
                 })
     }

@@ -14,7 +14,7 @@ import com.landalin.common.models.analytics.ErrorEventType
 import com.landalin.common.models.analytics.ErrorMessage
 import com.landalin.common.models.analytics.InfoEventType
 import com.landalin.common.models.analytics.InfoMessage
-import com.landalin.common.utils.getMenuDataStore
+import com.landalin.common.utils.menuDataStore
 import com.landalin.core.handlers.RecordHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -33,8 +33,8 @@ class RecordViewModel(
     val permissionRequester: () -> Unit,
 ) : KoinComponent {
 
-    private val microphonePreferences = PreferencesRepository.getInstanceMenu(context.getMenuDataStore())
-    private val microphonePreferencesFlow = microphonePreferences.getMicrophonePreferencesFlow()
+    private val microphonePreferences = PreferencesRepository.getInstanceMenu(context.menuDataStore)
+    private val microphonePreferencesFlow = microphonePreferences.microphonePreferencesFlow
     val microphoneLiveData = microphonePreferencesFlow.asLiveData()
     private val analytic: IAnalytics by inject()
     private var mLastClickTime: Long = 0

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import com.landalin.controllers.SMartWindowsController
+import com.landalin.core.utils.lifecycleActivity
 import com.landalin.core.view.fragment.CameraF
 
 class SMartCameraF : CameraF() {

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.findNavController
 import com.landalin.R
 import com.landalin.core.components.animation.ScaleLogoAnimation
 import com.landalin.core.utils.PrepareStatus
+import com.landalin.core.utils.lifecycleActivity
 import com.landalin.core.view.fragment.Factory
 import com.landalin.core.view.fragment.PrepareF
 import com.landalin.core.viewmodel.PrepareViewModel
@@ -58,7 +59,7 @@ class SMartPrepareF : PrepareF() {
 
 
         viewModel.isFirstStartLiveData.observe(viewLifecycleOwner, Observer {
-            viewModel.firstStart = it.isFirstStart
+            viewModel.isFirstStart = it.isFirstStart
         })
         // showLoading builds the animation on outSide, so outSide must be assigned first.
         showLoading()

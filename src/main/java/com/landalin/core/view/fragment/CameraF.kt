@@ -38,9 +38,9 @@ import com.landalin.common.models.PreferencesRepository
 import com.landalin.common.models.action.ActionData
 import com.landalin.common.models.analytics.ErrorEventType
 import com.landalin.common.models.analytics.InfoEventType
-import com.landalin.common.utils.getBatteryPercentage
+import com.landalin.common.utils.batteryPercentage
 import com.landalin.common.utils.checkPermission
-import com.landalin.common.utils.getMenuDataStore
+import com.landalin.common.utils.menuDataStore
 import com.landalin.common.utils.hasTorch
 import com.landalin.common.utils.isLowMemory
 import com.landalin.common.utils.dpToPx
@@ -56,6 +56,7 @@ import com.landalin.core.interfaces.WinControllerEventListener
 import com.landalin.core.utils.PermissionsHandler
 import com.landalin.core.utils.handler
 import com.landalin.core.utils.check
+import com.landalin.core.utils.getLifecycleActivity
 import com.landalin.core.utils.storeLink
 import com.landalin.core.view.dialog.RecordLimitD
 import com.landalin.core.view.window.RateF
@@ -159,7 +160,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
 
         // Counts the entries above the bottom two of the back stack. For example, a stack of 5
         // gives 3 navigateUp calls before moving to the prepare screen.
-        var count = findNavController().backStack.size - 2
+        var count = findNavController().currentBackStack.value.size - 2
         Log.d("MQTTEX", "count of opened windows is = $count")
         try {
             while (count != 0) {
@@ -231,9 +232,8 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
                 run {
                     // Without the audio permission it is requested first. Denial turns the
                     // microphone off instead of failing the recording.
-                    if (!checkPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) {
+                    if (!requireContext().checkPermission(Manifest.permission.RECORD_AUDIO)) {
                         check(
-                            this,
                             listOf(Manifest.permission.RECORD_AUDIO),
                             { recorder?.permissionGranted() },
                             { recorder?.changeMicrophoneState(false) }
@@ -243,7 +243,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
             },
         ).apply {
             // Keep the screen orientation fixed while a video is being recorded
-            setOnRecordStart {
+            onRecordStart = {
                 // Android R and newer read the rotation from the fragment's context display,
                 // falling back to ROTATION_0 (portrait) when detached. Older versions use the
                 // default display from WindowManager.
@@ -263,14 +263,14 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
                 getLifecycleActivity()?.requestedOrientation = orientation
             }
             // Orientation is unlocked again when recording ends.
-            setOnRecordStop {
+            onRecordStop = {
                 getLifecycleActivity()?.requestedOrientation =
                     ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
             }
-            setOnVideoRecordResult { getLifecycleActivity()?.runOnUiThread { showVideoPreview(it) } }
+            onVideoRecordResult = { getLifecycleActivity()?.runOnUiThread { showVideoPreview(it) } }
             // Recording is allowed only with the training overlay closed and the menu expanded.
-            setMayRecord { !isTrainingOpen && isMenuExpanded() }
-            setOnTimeout {
+            isMayRecord = { !isTrainingOpen && isMenuExpanded() }
+            onTimeout = {
                 // The limit dialog is shown only while the whole process is in the foreground.
                 if (
                     ProcessLifecycleOwner.get().lifecycle.currentState ==
@@ -278,7 +278,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
                 )
                     RecordLimitD.newInstance().show(childFragmentManager, "RecordLimitD")
             }
-            setOnError { showErrorWindow(text = resources.getString(R.string.VIDEORECORD_FAIL)) }
+            onError = { showErrorWindow(text = resources.getString(R.string.VIDEORECORD_FAIL)) }
         }
         recorder?.microphoneLiveData?.observe(viewLifecycleOwner) {
             if (it != null) {
@@ -313,7 +313,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
             if (
                 isDark &&
                 !isLightClicked &&
-                !windowsController.isAnyOpen &&
+                !windowsController.isAnyOpen() &&
                 !isTrainingOpen &&
                 System.currentTimeMillis() - lastEndTime >= 2000
             ) {
@@ -353,7 +353,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
         initMarkerAnimation = binding?.vMarkerProgress?.let { FromDownAnimation(it.markersInitialization) }
 
         gestureHandler = GestureHandler(requireContext()).apply {
-            setListener(viewModel.getExtendedTouchHandler())
+            listener = viewModel.getExtendedTouchHandler()
         }
 
         if (!ArginApp.ISITTEST)
@@ -414,7 +414,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
         windowsController.show(data)
     }
 
-    override val isFullScreenOpen: Boolean get() = windowsController.isFullScreenOpen
+    override val isFullScreenOpen: Boolean get() = windowsController.isFullScreenOpen()
 
     override fun showErrorWindow(
         isReloadable: Boolean,
@@ -509,7 +509,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
             menu = Menu(
                 requireContext(),
                 menuPreferences,
-                PreferencesRepository.getInstanceMenu(requireContext().getMenuDataStore()),
+                PreferencesRepository.getInstanceMenu(requireContext().menuDataStore),
                 it.rlMenu,
                 dpToPx(75),
                 dpToPx(140),
@@ -541,7 +541,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
         }
         // The FLASH button exists only on devices with a torch, so the flash animation below is
         // set only then.
-        if (hasTorch(requireContext()))
+        if (requireContext().hasTorch())
             menu?.addButton(ButtonType.FLASH, R.drawable.ic_flash, R.string.FLASHLIGHT) {
                 if (isTrainingOpen) return@addButton
                 if (menu?.isExpanded == false) return@addButton
@@ -742,7 +742,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
 
     override fun isAnyOpen(): Boolean {
         // The first-start overlay counts as an open window while visible.
-        return windowsController.isAnyOpen || isMenuExpanded() || binding?.clFirstStart?.visibility == View.VISIBLE
+        return windowsController.isAnyOpen() || isMenuExpanded() || binding?.clFirstStart?.visibility == View.VISIBLE
     }
 
     open fun initViewModel() {
@@ -759,13 +759,13 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
 
     open fun initWindowsController() {
         windowsController = WindowsController(findNavController()).apply {
-            setControllerEventListener(this@CameraF)
-            setFragmentEventListener(this@CameraF)
+            controllerEventListener = this@CameraF
+            fragmentEventListener = this@CameraF
         }
     }
 
     override val isFindMarkerOpen: Boolean
-        get() = windowsController.isFindMarkerOpen
+        get() = windowsController.isFindMarkerOpen()
 
     /**
      * Reading this property has a side effect: it clears isNeedClear. After onPause sets the flag,
@@ -774,7 +774,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
      */
     override val isNeedRenderer: Boolean
         get() {
-            val result = !isNeedClear && !windowsController.isAnyOpen
+            val result = !isNeedClear && !windowsController.isAnyOpen()
             isNeedClear = false
             return result
         }
@@ -789,7 +789,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
         if (recorder?.isRecording == true) recorder?.stopRecording(true)
         // The next isNeedRenderer read is skipped unless a full-screen window was open when
         // pausing.
-        isNeedClear = !windowsController.isFullScreenOpen
+        isNeedClear = !windowsController.isFullScreenOpen()
     }
 
     // Shows a low battery alert when the charge drops to one of the thresholds
@@ -802,7 +802,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
         override fun onReceive(c: Context, intent: Intent) {
             // Alerts only when the charge falls onto 5, 10 or 15. For example, 16→15 alerts, while
             // 15→15 and 14→15 do not.
-            intent.getBatteryPercentage()?.let { batteryPercent ->
+            intent.batteryPercentage?.let { batteryPercent ->
 
                 if (lastBatteryPercent != batteryPercent &&
                     lastBatteryPercent > batteryPercent &&

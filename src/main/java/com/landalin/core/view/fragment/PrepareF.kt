@@ -76,8 +76,8 @@ open class PrepareF : Fragment(), IOnBackPressed, KoinComponent {
             }
         }
 
-        viewModel.isFirstStartLiveData().observe(viewLifecycleOwner) { data ->
-            viewModel.setFirstStart(data.isFirstStart)
+        viewModel.isFirstStartLiveData.observe(viewLifecycleOwner) { data ->
+            viewModel.isFirstStart = data.isFirstStart
         }
 
         showLoading()

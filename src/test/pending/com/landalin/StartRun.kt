@@ -1,0 +1,131 @@
+package com.landalin
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.landalin.app.SMartApp
+import com.landalin.core.app.ArginApp
+import com.landalin.core.view.activity.MainA
+import com.landalin.core.view.activity.SplashA
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stub.server.StubServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The README start command: the app from its launcher intent (or -Dstart.link=URL as a VIEW
+ * intent) against the server stand-in, for -Dstart.seconds (30), writing each screen it reaches as
+ * target/run/NN-name.png and NN-name.txt (view tree). Not named *Test, so CI doesn't run it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = SMartApp::class)
+class StartRun {
+
+    @Test
+    fun run() {
+        val out = File("target/run").apply { deleteRecursively(); mkdirs() }
+        val seconds = System.getProperty("start.seconds", "30").toLong()
+        StubServer.start(File("stubs/server/data"), 0, 1883)
+        try {
+            val main = launch(System.getProperty("start.link"))
+            var last = ""
+            var step = 0
+            val end = System.currentTimeMillis() + seconds * 1000
+            while (System.currentTimeMillis() < end) {
+                idle(250)
+                val name = screenName(main)
+                if (name != last) {
+                    last = name
+                    writeScreen(main, File(out, "%02d-%s".format(++step, name)))
+                }
+            }
+            writeScreen(main, File(out, "%02d-%s-end".format(++step, last)))
+        } finally {
+            StubServer.stop()
+        }
+    }
+
+    companion object {
+        val PERMISSIONS = arrayOf(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+
+        /**
+         * Points the link list at the stand-in, grants the permissions, runs SplashA from the
+         * launcher (or VIEW) intent and then the MainA it starts.
+         */
+        fun launch(link: String?, links: String = StubServer.baseUrl()): MainA {
+            ArginApp.ISITTEST = true
+            System.setProperty("landalin.links", links)
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app).grantPermissions(*PERMISSIONS)
+            val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                else app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            Robolectric.buildActivity(SplashA::class.java, intent).setup()
+            val next = shadowOf(app).nextStartedActivity
+            return Robolectric.buildActivity(MainA::class.java, next).setup().get()
+        }
+
+        /**
+         * Lets the main looper and the background threads run for the given time.
+         */
+        fun idle(millis: Long) {
+            var left = millis
+            while (left > 0) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                left -= 50
+            }
+        }
+
+        fun navHost(main: MainA) =
+            main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+        fun screenName(main: MainA): String {
+            val dest = navHost(main).navController.currentDestination ?: return "none"
+            return main.resources.getResourceEntryName(dest.id)
+        }
+
+        fun writeScreen(main: MainA, base: File) {
+            val dialog = navHost(main).childFragmentManager.fragments.filterIsInstance<DialogFragment>()
+                .lastOrNull()?.dialog?.window?.decorView
+            val views = listOfNotNull(main.window.decorView, dialog)
+            views.forEachIndexed { i, v ->
+                val suffix = if (i == 0) "" else "-window"
+                if (v.width > 0 && v.height > 0) {
+                    val bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+                    v.draw(Canvas(bmp))
+                    File(base.path + suffix + ".png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                }
+                File(base.path + suffix + ".txt").writeText(tree(v, ""))
+            }
+        }
+
+        private fun tree(v: View, indent: String): String {
+            val id = if (v.id > 0) try { "#" + v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" } else ""
+            val vis = when (v.visibility) { View.VISIBLE -> ""; View.INVISIBLE -> " invisible"; else -> " gone" }
+            val text = (v as? TextView)?.text?.let { " \"$it\"" } ?: ""
+            val line = "$indent${v.javaClass.simpleName}$id [${v.left},${v.top} ${v.width}x${v.height}]$vis$text\n"
+            return line + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { tree(g.getChildAt(it), "$indent  ") } } ?: "")
+        }
+    }
+}
