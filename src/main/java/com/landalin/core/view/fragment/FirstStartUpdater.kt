@@ -1,7 +1,7 @@
 package com.landalin.core.view.fragment
 
 import com.landalin.common.models.PreferencesRepository
-import com.landalin.common.utils.getFirstStartDataStore
+import com.landalin.common.utils.firstStartDataStore
 
 private class FirstStartUpdater(
 	private val camera: CameraF
@@ -10,7 +10,7 @@ private class FirstStartUpdater(
 	suspend fun update() {
 		// Writes true to the first-start store. requireContext throws if the fragment is detached.
 		PreferencesRepository
-			.getInstanceFirstStart(camera.requireContext().getFirstStartDataStore())
+			.getInstanceFirstStart(camera.requireContext().firstStartDataStore)
 			.updateFirstStartPrefs(true)
 	}
 }
