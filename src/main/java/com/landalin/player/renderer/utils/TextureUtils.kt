@@ -62,7 +62,7 @@ object TextureUtils {
         }
     }
 
-    fun ContentRenderer.load(url: String, loadMode: Content.LoadMode, onLoadSuccess: (String) -> Unit = {}, onError: (error: String, id: String) -> Unit = { error, id -> }) {
+    fun load(renderer: ContentRenderer, url: String, loadMode: Content.LoadMode, onLoadSuccess: (String) -> Unit = {}, onError: (error: String, id: String) -> Unit = { error, id -> }) = with(renderer) {
         // Not-cacheable content gets a fresh name from the current time, so every load writes a
         // new file instead of reusing the one named by the content id.
         this.dataContent.customFileName =
@@ -100,7 +100,7 @@ object TextureUtils {
                 )
     }
 
-    fun AbstractRenderer.load(textureData: TextureData, onSuccess: (Texture) -> Unit = {}, onError: (String) -> Unit = {}): SimpleObserver<Texture> =
+    fun load(renderer: AbstractRenderer, textureData: TextureData, onSuccess: (Texture) -> Unit = {}, onError: (String) -> Unit = {}): SimpleObserver<Texture> = with(renderer) {
             Observable.create<Texture> { emitter ->
                 activateTexture(
                         when (textureData) {
@@ -140,6 +140,7 @@ object TextureUtils {
 
                         override fun onError(error: Throwable) = onError.invoke("Ошибка генерации ${textureData.path}: ${error.message}")
                     })
+    }
 
     private fun activateTexture(texture: Texture?, emitter: ObservableEmitter<Texture>, glView: GLSurfaceView) =
             when (texture) {

@@ -478,7 +478,7 @@ class ImagesRenderer(
     //==============================================================================================
     override fun swipe(direction: Direction, position: Vec2F): Boolean {
         position.toIntersect()?.let {
-            if (it.isIntersect()) {
+            if (isIntersect(it)) {
                 logControlEvent(true, direction)
                 changeSlide(direction)
             }

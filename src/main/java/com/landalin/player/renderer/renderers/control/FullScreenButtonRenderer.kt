@@ -69,7 +69,7 @@ class FullScreenButtonRenderer(
                 surfaceView,
                 context.assets
             ),
-            success = {
+            onSuccess = {
                 offButtonDrawer = createDrawer(
                     ShaderType.IMAGE,
                     layerAlpha,
@@ -80,7 +80,7 @@ class FullScreenButtonRenderer(
                     surface = SurfaceType.plane
                 )
             },
-            fail = { error(it) }
+            onError = { error(it) }
         )
             .addTo(compositeDisposable)
     }
@@ -123,16 +123,16 @@ class FullScreenButtonRenderer(
      */
     override fun tapStart(position: Vec2F): Boolean {
         val intersect = position.toIntersect() ?: return false
-        isTapStarted = intersect.isIntersect()
+        isTapStarted = isIntersect(intersect)
         if (isTapStarted) {
             actionAlpha = 0.5f
         }
         return isTapStarted
     }
 
-    override fun Vec2F.isIntersect(): Boolean {
+    override fun isIntersect(point: Vec2F): Boolean {
         // Hit test uses only the x and y of the button rectangle.
-        return isIntersect(this, Vec2F(btnSize.x, btnSize.y), Vec2F(btnPosition.x, btnPosition.y))
+        return isIntersect(point, Vec2F(btnSize.x, btnSize.y), Vec2F(btnPosition.x, btnPosition.y))
     }
 
     /**
@@ -141,7 +141,7 @@ class FullScreenButtonRenderer(
     override fun tapEnd(position: Vec2F): Boolean {
         if (isTapStarted) {
             val intersect = position.toIntersect() ?: return false
-            if (intersect.isIntersect()) {
+            if (isIntersect(intersect)) {
                 onTap()
             }
         }

@@ -167,14 +167,14 @@ class SlideShowButtonsRenderer(dataContent: Content,
     }
 
     private fun isLeftTapStarted(point: Vec2F): Boolean {
-        return point.isIntersect(
+        return isIntersect(point,
                 Vec2F(btnSize.x, btnSize.y),
                 Vec2F(leftBtnPos.x, leftBtnPos.y)
         )
     }
 
     private fun isRightTapStarted(point: Vec2F): Boolean {
-        return point.isIntersect(
+        return isIntersect(point,
                 Vec2F(btnSize.x, btnSize.y),
                 Vec2F(rightBtnPos.x, rightBtnPos.y)
         )

@@ -153,10 +153,10 @@ class ZoomButtonsRenderer(
             isMinusTapped(point) || isPlusTapped(point)
 
     private fun isMinusTapped(point: Vec2F): Boolean =
-            point.isIntersect(size = btnSize.toVec2F(), positionOffset = Vec2F(minusBtnPos.x, minusBtnPos.y))
+            isIntersect(point, btnSize.toVec2F(), Vec2F(minusBtnPos.x, minusBtnPos.y))
 
     private fun isPlusTapped(point: Vec2F): Boolean =
-            point.isIntersect(size = btnSize.toVec2F(), positionOffset = Vec2F(plusBtnPos.x, plusBtnPos.y))
+            isIntersect(point, btnSize.toVec2F(), Vec2F(plusBtnPos.x, plusBtnPos.y))
 
     // Both flags are set from the same point; when neither is hit, isTapStarted is false and
     // handleTap does nothing.
