@@ -296,7 +296,7 @@ class DatasetUpdater(
      * Check dataset integrity. Remove unnecessary markers
      */
     private fun checkMarkers(data: RecognitionFullData): List<String> = synchronized(LOCK) {
-        val markers = recognitionRepository.all
+        val markers = recognitionRepository.getAll()
 
         // remove undefined array markers
         removeUnnecessaryMarkers(data.databasesUrlsArray, markers)
@@ -313,7 +313,7 @@ class DatasetUpdater(
         // The path is read before the matching entries are deleted, so the marker can still be
         // deactivated afterwards.
         recognitionRepository[id]?.let { marker ->
-            recognitionRepository.all.forEach {
+            recognitionRepository.getAll().forEach {
                 if (it.fileName == id) recognitionRepository.delete(it.fileName)
             }
             activator.deactivate(marker.path)
@@ -321,7 +321,7 @@ class DatasetUpdater(
     }
 
     fun deactivateAllMarkers() = synchronized(LOCK) {
-        recognitionRepository.all.forEach { marker ->
+        recognitionRepository.getAll().forEach { marker ->
             activator.deactivate(marker.path)
         }
     }
@@ -330,7 +330,7 @@ class DatasetUpdater(
      * Activate all subscriptions (markers)
      */
     internal fun activateAllMarkers() = synchronized(LOCK) {
-        activator.activateAll(recognitionRepository.all.map { it.path })
+        activator.activateAll(recognitionRepository.getAll().map { it.path })
     }
 
     /**

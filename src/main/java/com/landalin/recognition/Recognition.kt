@@ -38,7 +38,7 @@ class Recognition:
      */
     var screenshotListener: ((Bitmap) -> Unit)? = null
         set(value) {
-            wrapper.screenshotRequest = value
+            wrapper.setScreenshotRequest(value)
             field = value
         }
 
@@ -65,7 +65,7 @@ class Recognition:
 
         // Frames handed over by the wrapper are scanned for a barcode. A frame with no readable
         // code is dropped, and the listener is never called with null.
-        wrapper.bitmapRequest = object : OnBitmapRequest{
+        wrapper.setBitmapRequest(object : OnBitmapRequest{
             override fun foundBitmap(
                 bitmap: ByteArray,
                 w: Int,
@@ -78,7 +78,7 @@ class Recognition:
                     barcodeSearchListener.invoke(barInfo)
                 }
             }
-        }
+        })
 
         // Both subscription and delivery stay on the io scheduler, so error(), and any error
         // window it opens, runs off the main thread.

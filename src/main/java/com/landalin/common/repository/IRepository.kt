@@ -1,7 +1,7 @@
 package com.landalin.common.repository
 
 /**
- * get returns non-null data, so a missing id cannot yield null.
+ * get returns null for a missing id.
  */
 interface IRepository {
     fun isNotEmpty(): Boolean
@@ -12,5 +12,5 @@ interface IRepository {
 
     fun clear(): Boolean
 
-    fun get(id: String): RepositoryData
+    operator fun get(id: String): RepositoryData?
 }

@@ -1,6 +1,7 @@
 package com.landalin.recognition.utils
 
 import android.content.Context
+import com.landalin.common.utils.readTextFromRaw
 
 object Utils {
 
@@ -9,6 +10,6 @@ object Utils {
      */
     @JvmStatic
     fun readTextFromRaw(context: Context, resourceId: Int): String {
-        return com.landalin.common.utils.readTextFromRaw(context, resourceId)
+        return context.readTextFromRaw(resourceId)
     }
 }

@@ -318,7 +318,7 @@ class VRenderer constructor(
     // Stops the search animation first. Null targets and targets with an empty id are dropped.
     fun targetsFound(projectionMatrix: FloatArray? = null, target: Array<Target?>?){
         setSearchAnimation(false)
-        val result: List<Target> = ArrayList()
+        val result = ArrayList<Target>()
         target?.forEach {
             if(it != null && it.id != ""){
                 val id = it.id

@@ -232,7 +232,7 @@ class VWrapper(private val detectPreferences: PreferencesRepository,
     override fun pauseTrackers(disableAnimation: Boolean?): Boolean {
         // Clearing the flag stops the periodic refocus from acting while trackers are paused.
         isFocusEnable = false
-        vRenderer?.setLockTheSearchAnimation(true)
+        vRenderer?.lockTheSearchAnimation = true
         vRenderer?.disSearchAnimation()
 
         return true
@@ -240,7 +240,7 @@ class VWrapper(private val detectPreferences: PreferencesRepository,
 
     override fun resumeTrackers(playAnomation: Boolean): Boolean {
         isFocusEnable = true
-        vRenderer?.setLockTheSearchAnimation(false)
+        vRenderer?.lockTheSearchAnimation = false
 
         return false
     }
@@ -666,7 +666,7 @@ class VWrapper(private val detectPreferences: PreferencesRepository,
         if (id.isNotEmpty()) {
             // Stores the detection time in epoch milliseconds, which sortByDetect compares against
             // the five-day window.
-            loadedMap[id] = System.currentTimeMillis()
+            loadedMap.put(id, System.currentTimeMillis())
         } else return
 
         loadedMap.sortByValues() // sort
@@ -709,7 +709,7 @@ class VWrapper(private val detectPreferences: PreferencesRepository,
         // Iterates a copy of the keys so that removing stale keys inside the loop is allowed. Only
         // the first five keys are examined, stale ones included, so stale keys after the fifth
         // stay in the map.
-        for (k in ArrayList(loadedMap.keys)) {
+        for (k in ArrayList(loadedMap.keySet())) {
             if (!loadedMap.containsKey(k)) continue
             if (count == 5) break
             count++
