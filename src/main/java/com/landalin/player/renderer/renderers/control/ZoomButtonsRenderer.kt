@@ -82,7 +82,6 @@ class ZoomButtonsRenderer(
                     { texture ->
                         plusButtonDrawer =
                                 createDrawer(
-                                        this,
                                         ShaderType.IMAGE,
                                         actionPlusAlpha * showAnimationAlpha,
                                         layerZ,
@@ -102,7 +101,6 @@ class ZoomButtonsRenderer(
                     { texture ->
                         minusButtonDrawer =
                                 createDrawer(
-                                        this,
                                         ShaderType.IMAGE,
                                         actionMinusAlpha * showAnimationAlpha,
                                         layerZ,
@@ -117,14 +115,14 @@ class ZoomButtonsRenderer(
     }
 
     override fun onViewStateUpdate() {
-        plusButtonDrawer?.setViewState(viewState.toControlDrawerState().apply {
+        plusButtonDrawer?.viewState = viewState.toControlDrawerState().apply {
             position = plusBtnPos
             size = btnSize
-        })
-        minusButtonDrawer?.setViewState(viewState.toControlDrawerState().apply {
+        }
+        minusButtonDrawer?.viewState = viewState.toControlDrawerState().apply {
             position = minusBtnPos
             size = btnSize
-        })
+        }
     }
 
     override fun onZPositionUpdate() {

@@ -6,7 +6,7 @@ import com.landalin.player.renderer.VariableProvider
 import com.landalin.player.renderer.renderers.publication.ContentAliasProvider
 import com.landalin.player.renderer.renderers.publication.OnPreparedListener
 
-internal class Modify {
+class Modify {
     var serialData: SerialData? = null
     var isRunImmediately: Boolean = false
     var onPrepareListener: OnPreparedListener? = null
@@ -22,7 +22,7 @@ internal class Modify {
     /**
      * The last two arguments are nullable, and the default ignores all three.
      */
-    var goToScene: (String, Boolean?, String?) -> Unit = { _, _, _ -> }
+    var goToScene: (String, Boolean, String?) -> Unit = { _, _, _ -> }
     var contentAliasProvider: ContentAliasProvider? = null
     var sceneParamsProvider: VariableProvider? = null
     /**
