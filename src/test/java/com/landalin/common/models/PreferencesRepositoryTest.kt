@@ -59,7 +59,7 @@ class PreferencesRepositoryTest {
         assertEquals(FirstStartPreference(true), firstStart.firstStartPreferencesFlow.first())
 
         val detect = PreferencesRepository.getInstanceLastDetects(ctx.detectDataStore)
-        detect.updateDetectPrefs("2024-01-01;2024-01-02")
-        assertEquals(DetectPreference("2024-01-01;2024-01-02"), detect.detectPreferencesFlow.first())
+        detect.updateDetectPrefs("{\"hashMap\":{\"card\":1}}")
+        assertEquals(DetectPreference("{\"hashMap\":{\"card\":1}}"), detect.detectPreferencesFlow.first())
     }
 }
