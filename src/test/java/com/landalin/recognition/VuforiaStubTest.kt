@@ -4,7 +4,6 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.landalin.common.intefaces.analytics.IAnalytics
@@ -12,10 +11,12 @@ import com.landalin.common.models.PreferencesRepository
 import com.landalin.common.models.analytics.Message
 import com.landalin.common.models.engine.TargetsData
 import com.landalin.common.repository.ParamProvider
+import com.landalin.common.utils.detectDataStore
 import com.landalin.recognition.vuforia.VWrapper
 import java.io.File
 import java.lang.reflect.Proxy
 import javax.microedition.khronos.opengles.GL10
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -51,7 +52,9 @@ class VuforiaStubTest {
         // Above 2 GB the renderer checks darkness and asks for frames every 200 ms.
         shadowOf(activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
             .setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 })
-        val store = PreferenceDataStoreFactory.create { File(dir, "detects.preferences_pb") }
+        // The repository is a process-wide singleton: it starts with no detection history.
+        val detects = PreferencesRepository.getInstanceLastDetects(activity.detectDataStore)
+        runBlocking { detects.updateDetectPrefs("") }
         val app = startKoin {
             properties(mapOf("appId" to "1"))
             modules(module {
@@ -62,7 +65,7 @@ class VuforiaStubTest {
                     override fun send(topic: String, message: String) {}
                 } }
                 single { Recognition() }
-                single { VWrapper(PreferencesRepository.getInstanceLastDetects(store), get()) }
+                single { VWrapper(detects, get()) }
             })
         }
         recognition = app.koin.get()
