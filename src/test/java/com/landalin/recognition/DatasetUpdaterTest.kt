@@ -12,6 +12,7 @@ import com.talmetro.downloader.TimingListener
 import com.talmetro.transceiver.interfaces.ITransceiver
 import io.reactivex.Observable
 import java.io.File
+import java.net.ServerSocket
 import java.util.concurrent.CopyOnWriteArrayList
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
@@ -48,7 +49,9 @@ class DatasetUpdaterTest {
         File("stubs/server/data").copyRecursively(data)
         val extra = File(data, "extra").apply { mkdirs() }
         listOf("xml", "dat").forEach { File(data, "groups/album/1001/dataset/alb1001b.$it").renameTo(File(extra, "alb1001b.$it")) }
-        StubServer.start(data, 0, 1883)
+        // A free MQTT port: other runs on this machine may hold 1883.
+        val mqttPort = ServerSocket(0).use { it.localPort }
+        StubServer.start(data, 0, mqttPort)
 
         val context = ApplicationProvider.getApplicationContext<Context>()
         startKoin {
@@ -60,7 +63,7 @@ class DatasetUpdaterTest {
                 }
             })
         }
-        val client = MqttAsyncClient("tcp://127.0.0.1:1883", "dataset-test", MemoryPersistence()).apply { connect().waitForCompletion() }
+        val client = MqttAsyncClient("tcp://127.0.0.1:$mqttPort", "dataset-test", MemoryPersistence()).apply { connect().waitForCompletion() }
         val transceiver = object : ITransceiver {
             override fun observeReconnection(): Observable<Any> = Observable.never()
             override fun observe(topicName: String): Observable<String> = Observable.create { e ->
