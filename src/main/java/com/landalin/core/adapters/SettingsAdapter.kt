@@ -20,7 +20,7 @@ import com.landalin.common.models.settings.SettingsItem
 import com.landalin.common.utils.dpToPx
 import com.landalin.core.view.window.AuthF
 
-class SettingsAdapter(
+internal class SettingsAdapter(
     private val items: ArrayList<SettingsItem>,
     private val context: Context,
     private val loginRequestListener: AuthF
@@ -106,10 +106,10 @@ class SettingsAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvText: TextView = view.findViewById(R.id.tvText)
-        val ivLogo: ImageView = view.findViewById(R.id.ivLogo)
-        val clBackground: ConstraintLayout = view.findViewById(R.id.clBackground)
-        val clBorder: ImageView = view.findViewById(R.id.clBorder)
+        val tvText: TextView = view.findViewById<TextView>(R.id.tvText)!!
+        val ivLogo: ImageView = view.findViewById<ImageView>(R.id.ivLogo)!!
+        val clBackground: ConstraintLayout = view.findViewById<ConstraintLayout>(R.id.clBackground)!!
+        val clBorder: ImageView = view.findViewById<ImageView>(R.id.clBorder)!!
     }
 
     /**

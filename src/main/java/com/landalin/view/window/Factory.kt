@@ -15,7 +15,7 @@ class Factory(
     private val number: Int
 ) :
     ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Matches when modelClass is SMartInfographicFViewModel or a supertype of it. Any other
         // class throws IllegalArgumentException.
         if (modelClass.isAssignableFrom(SMartInfographicFViewModel::class.java)) {

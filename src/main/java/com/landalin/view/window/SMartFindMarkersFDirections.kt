@@ -6,9 +6,10 @@ import com.landalin.R
 
 class SMartFindMarkersFDirections private constructor() {
   private data class ToSmartInfographicF(val pageNumber: Int = 0) : NavDirections {
-    override fun getActionId(): Int = R.id.toSmartInfographicF
+    override val actionId: Int
+      get() = R.id.toSmartInfographicF
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // This key must match the one SMartInfographicFArgs.fromBundle reads. Otherwise the page
       // falls back to 0.

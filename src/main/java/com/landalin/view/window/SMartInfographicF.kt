@@ -1,5 +1,6 @@
 package com.landalin.view.window
 
+import com.landalin.core.utils.lifecycleActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import com.landalin.core.view.window.InfographicF

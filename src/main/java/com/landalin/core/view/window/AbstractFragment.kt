@@ -1,5 +1,6 @@
 package com.landalin.core.view.window
 
+import com.landalin.core.utils.lifecycleActivity
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable

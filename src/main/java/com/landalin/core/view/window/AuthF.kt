@@ -1,5 +1,6 @@
 package com.landalin.core.view.window
 
+import com.landalin.core.utils.lifecycleActivity
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -201,7 +202,7 @@ internal class AuthF : DialogFragment(), OnLoginRequestListener {
     /** ВК Стандартный */
     fun vkLogin() {
         lifecycleActivity?.let {
-            if (hasConnect(it))
+            if (it.hasConnect())
                 // Only the wall scope is requested.
                 VK.login(it, listOf(VKScope.WALL))
             else {
@@ -251,8 +252,8 @@ internal class AuthF : DialogFragment(), OnLoginRequestListener {
     fun fbLogin() {
         // A missing context is treated like no connection and shows the error dialog, which is
         // null until onCreateView has run.
-        if (context?.let { hasConnect(it) } == true) {
-            fbLoginManager?.logInWithReadPermissions(lifecycleActivity, listOf("public_profile"))
+        if (context?.hasConnect() == true) {
+            fbLoginManager?.logInWithReadPermissions(requireActivity(), listOf("public_profile"))
         } else {
             errorDialog?.show()
         }
@@ -276,7 +277,7 @@ internal class AuthF : DialogFragment(), OnLoginRequestListener {
 
         // Without a context nothing happens, not even the error dialog.
         context?.let {
-            if (hasConnect(it)) {
+            if (it.hasConnect()) {
                 val signInIntent = mGoogleSignInClient.signInIntent
                 resultLauncher.launch(signInIntent)
             } else {
@@ -312,7 +313,7 @@ internal class AuthF : DialogFragment(), OnLoginRequestListener {
         fbLoginManager = LoginManager.getInstance()
 
         // WEB_ONLY forces the web login dialog instead of the installed Facebook app.
-        fbLoginManager?.loginBehavior = LoginBehavior.WEB_ONLY
+        fbLoginManager?.setLoginBehavior(LoginBehavior.WEB_ONLY)
         fbLoginManager?.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult) {
                 fbLoginSuccess(loginResult.accessToken)
@@ -369,9 +370,9 @@ internal class AuthF : DialogFragment(), OnLoginRequestListener {
         val request = GraphRequest.newMeRequest(loginResult) { obj, response ->
 
             try {
-                val firstName = response.jsonObject.getString("first_name")
-                val lastName = response.jsonObject.getString("last_name")
-                val userId = response.jsonObject.getString("id")
+                val firstName = response!!.jsonObject!!.getString("first_name")
+                val lastName = response!!.jsonObject!!.getString("last_name")
+                val userId = response!!.jsonObject!!.getString("id")
 
                 val user = AccountInfo(firstName, lastName, null, null)
                 val isNeedUpdate = socialNetworkPreferences.getString("FB_USER_ID", null) == null

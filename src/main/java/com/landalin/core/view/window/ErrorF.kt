@@ -1,12 +1,13 @@
 package com.landalin.core.view.window
 
+import com.landalin.core.utils.lifecycleActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.landalin.R
 import com.landalin.common.enums.controller.WindowType
 import com.landalin.common.models.analytics.ErrorEventType

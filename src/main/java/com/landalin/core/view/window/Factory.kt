@@ -15,7 +15,7 @@ open class Factory(
     private val number: Int
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // A request for a supertype such as ViewModel also gets an InfographicFViewModel.
         if (modelClass.isAssignableFrom(InfographicFViewModel::class.java)) {
             return InfographicFViewModel(app, fragmentActivity, number) as T

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import com.landalin.R
 import com.landalin.common.enums.controller.WindowType
 import com.landalin.common.models.PreferencesRepository
-import com.landalin.common.utils.getFindWindowDataStore
+import com.landalin.common.utils.findWindowDataStore
 import com.landalin.common.utils.getTouchListener
 import com.landalin.databinding.VFindMarkersBinding
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ open class FindMarkersF : AbstractFragment(WindowType.FIND_MARKERS) {
         binding.ivClose.setOnTouchListener(getTouchListener())
 
         val context: Context = requireContext()
-        findMarkersPreferences = PreferencesRepository.getInstanceFindMarkers(context.getFindWindowDataStore())
+        findMarkersPreferences = PreferencesRepository.getInstanceFindMarkers(context.findWindowDataStore)
 
         return binding.root
     }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.landalin.R
 import com.landalin.common.enums.controller.WindowType
 import com.landalin.common.models.PreferencesRepository
-import com.landalin.common.utils.getFindWindowDataStore
+import com.landalin.common.utils.findWindowDataStore
 import com.landalin.common.utils.getTouchListener
 import com.landalin.databinding.VFindMarkersInitialBinding
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ class FindMarkersInitialF : AbstractFragment(WindowType.FIND_MARKERS_INITIAL) {
         val context: Context = requireContext()
         // The listeners fire only after the view is returned, so this is set before close() can
         // run.
-        findMarkersPreferences = PreferencesRepository.getInstanceFindMarkers(context.getFindWindowDataStore())
+        findMarkersPreferences = PreferencesRepository.getInstanceFindMarkers(context.findWindowDataStore)
 
         return binding.root
     }

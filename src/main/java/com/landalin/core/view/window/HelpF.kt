@@ -62,27 +62,25 @@ open class HelpF : Fragment(), LinkClickListener {
                 // Animations restart on every resume and use the view model's values as they are
                 // at that moment.
                 bindingPort?.ivGrayGear?.let { gear ->
-                    rotateAnim(gear, viewModel.rotateAnim.value)
+                    gear.rotateAnim(viewModel.rotateAnim.value)
                 }
                 bindingPort?.ivPinkGear?.let { gear ->
-                    rotateAnim(gear, viewModel.rotateAnim.value)
+                    gear.rotateAnim(viewModel.rotateAnim.value)
                 }
                 bindingLand?.ivGrayGear?.let { gear ->
-                    rotateAnim(gear, viewModel.rotateAnim.value)
+                    gear.rotateAnim(viewModel.rotateAnim.value)
                 }
                 bindingLand?.ivPinkGear?.let { gear ->
-                    rotateAnim(gear, viewModel.rotateAnim.value)
+                    gear.rotateAnim(viewModel.rotateAnim.value)
                 }
 
                 bindingPort?.ivBaloon?.let { baloon ->
-                    moveAnim(
-                        baloon,
+                    baloon.moveAnim(
                         viewModel.moveAnim.value
                     )
                 }
                 bindingLand?.ivBaloon?.let { baloon ->
-                    moveAnim(
-                        baloon,
+                    baloon.moveAnim(
                         viewModel.moveAnim.value
                     )
                 }

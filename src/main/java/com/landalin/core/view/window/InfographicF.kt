@@ -1,5 +1,6 @@
 package com.landalin.core.view.window
 
+import com.landalin.core.utils.getLifecycleActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

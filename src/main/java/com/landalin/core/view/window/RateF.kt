@@ -1,5 +1,6 @@
 package com.landalin.core.view.window
 
+import com.landalin.core.utils.lifecycleActivity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -10,11 +11,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.landalin.R
 import com.landalin.common.enums.controller.WindowType
 import com.landalin.common.models.PreferencesRepository
-import com.landalin.common.utils.getRateDataStore
+import com.landalin.common.utils.rateDataStore
 import com.landalin.core.view.fragment.CameraFDirections
 import com.landalin.databinding.DRateBinding
 import com.google.android.play.core.review.ReviewInfo
@@ -25,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class RateF : AbstractFragment(WindowType.RATE) {
+open class RateF : AbstractFragment(WindowType.RATE) {
 
     /**
      * The Int fields are string resource ids for the dialog texts.
@@ -93,7 +94,7 @@ class RateF : AbstractFragment(WindowType.RATE) {
         }
     }
 
-    fun toWriteUs() {
+    open fun toWriteUs() {
         try {
             // A navigation failure is only printed, so the dialog still closes normally.
             findNavController().navigate(CameraFDirections.toWriteUsF())
@@ -118,7 +119,7 @@ class RateF : AbstractFragment(WindowType.RATE) {
         binding.btnLater.text = context?.resources?.getString(config.mCancelButton)
         binding.btnNotNotify.text = context?.resources?.getString(config.mNotRemindButton)
 
-        ratePreferences = PreferencesRepository.getInstanceRate(requireContext().getRateDataStore())
+        ratePreferences = PreferencesRepository.getInstanceRate(requireContext().rateDataStore)
 
         binding.btnYes.setOnClickListener {
             close()

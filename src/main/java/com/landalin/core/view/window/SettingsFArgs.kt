@@ -9,7 +9,7 @@ import java.io.Serializable
 /**
  * Navigation arguments holding one required AuthWrapper, stored under the key "wrapper".
  */
-data class SettingsFArgs(
+internal data class SettingsFArgs(
     val wrapper: AuthWrapper
 ) : NavArgs {
     @Suppress("CAST_NEVER_SUCCEEDS")

@@ -246,7 +246,7 @@ class ShareF : AbstractFragment(WindowType.SHARE) {
                         analytic.send(ErrorMessage.simple(ErrorEventType.screenshot, "Failed to create new  MediaStore record."))
                         // This leaves only the callable. The Completable still completes normally
                         // and nothing is written.
-                        return@fromCallable
+                        return@fromCallable Unit
                     }
                     stream = resolver.openOutputStream(uri!!)
                     if (stream == null) {

@@ -1,5 +1,6 @@
 package com.landalin.core.view.window.action
 
+import com.landalin.core.utils.lifecycleActivity
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build

@@ -1,11 +1,12 @@
 package com.landalin.core.view.window.action
 
+import com.landalin.core.utils.getLifecycleActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.landalin.R
 import com.landalin.common.enums.controller.WindowType
@@ -16,7 +17,7 @@ import com.landalin.databinding.VInterviewBinding
 
 class ActInterviewF :
     AbstractActFragment(
-        windowType = WindowType.INTERVIEW,
+        type = WindowType.INTERVIEW,
     ) {
 
 
@@ -95,11 +96,11 @@ class ActInterviewF :
 
         // One adapter backs both lists, so checked answers carry over when the orientation
         // switches.
-        val adapter = QuestionsAdapter(args.data.action.type, args.data.action.answers)
+        val adapter = QuestionsAdapter(args.data.action.type, args.data.action.getAnswers())
 
         // Both Done buttons follow the adapter's any-checked state, so they are enabled only while
         // at least one answer is checked.
-        adapter.setAnyChecked { isChecked ->
+        adapter.anyChecked = { isChecked ->
 
             actVInterviewBinding?.vInterviewPort?.btnDoneInterview?.isEnabled = isChecked
 
@@ -123,7 +124,7 @@ class ActInterviewF :
 
                         // Copied into a new list so that adding -1 below leaves the adapter's own
                         // checked ids unchanged.
-                        val result = ArrayList(adapter.checkedId)
+                        val result = ArrayList(adapter.getCheckedId())
                         // -1 is sent when no answer is checked
                         if(result.isEmpty()) {
                             result.add(-1)
@@ -157,9 +158,9 @@ class ActInterviewF :
         }
 
 
-        actVInterviewBinding?.vInterviewPort?.ibtnCloseInterview?.setOnTouchListener(touchListener)
+        actVInterviewBinding?.vInterviewPort?.ibtnCloseInterview?.setOnTouchListener(getTouchListener())
 
-        actVInterviewBinding?.vInterviewLand?.ibtnCloseInterviewLand?.setOnTouchListener(touchListener)
+        actVInterviewBinding?.vInterviewLand?.ibtnCloseInterviewLand?.setOnTouchListener(getTouchListener())
 
 
         // Called last, after both lists and all listeners are wired, so the first layout shown

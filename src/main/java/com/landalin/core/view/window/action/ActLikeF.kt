@@ -13,7 +13,7 @@ import com.landalin.databinding.VPopupLikeBinding
 /**
  * Popup offering a like or dislike choice for the action passed in args.data.
  */
-class ActLikeF : AbstractActFragment(windowType = WindowType.LIKE_DISLIKE) {
+class ActLikeF : AbstractActFragment(WindowType.LIKE_DISLIKE) {
     private val args : ActLikeFArgs by navArgs()
 
 
@@ -28,15 +28,15 @@ class ActLikeF : AbstractActFragment(windowType = WindowType.LIKE_DISLIKE) {
         )
 
         binding.tvLikePopupLike.text = args.data.action.title
-        binding.ibtnClosePopupLike.setOnClickListener { closeWithResult() }
+        binding.ibtnClosePopupLike?.setOnClickListener { closeWithResult() }
         // Dislike sends 1 and like sends 0. The reader of the result depends on this mapping.
-        binding.btnDislikePopupLike.setOnClickListener { sendResult(1) }
-        binding.btnLikePopupLike.setOnClickListener { sendResult(0) }
+        binding.btnDislikePopupLike.setOnClickListener { sendResult(1, null) }
+        binding.btnLikePopupLike.setOnClickListener { sendResult(0, null) }
 
         // All three buttons also get the shared touchListener.
-        binding.ibtnClosePopupLike.setOnTouchListener(touchListener)
-        binding.btnDislikePopupLike.setOnTouchListener(touchListener)
-        binding.btnLikePopupLike.setOnTouchListener(touchListener)
+        binding.ibtnClosePopupLike?.setOnTouchListener(getTouchListener())
+        binding.btnDislikePopupLike.setOnTouchListener(getTouchListener())
+        binding.btnLikePopupLike.setOnTouchListener(getTouchListener())
 
         return binding.root
     }
@@ -44,5 +44,5 @@ class ActLikeF : AbstractActFragment(windowType = WindowType.LIKE_DISLIKE) {
     /**
      * Kept equal to the windowType passed to the superclass constructor.
      */
-    override fun getPriority(): Int = WindowType.LIKE_DISLIKE.priority
+    override val priority: Int get() = WindowType.LIKE_DISLIKE.priority
 }

@@ -1,5 +1,6 @@
 package com.landalin.core.view.window.action
 
+import com.landalin.core.utils.getLifecycleActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -83,9 +84,9 @@ class ActMessagesF : AbstractActFragment(WindowType.MESSAGES) {
 
     binding = DataBindingUtil.inflate(inflater, R.layout.v_messages, container, false)
 
-    // Must run before changeOrientation(isPortrait()) below, which reads this flag to choose the
+    // Must run before changeOrientation(isPortrait) below, which reads this flag to choose the
     // visible layout.
-    setPortrait(args.isPortrait)
+    isPortrait = args.isPortrait
 
     binding?.vMessagesPort?.tvTitleMessages?.text = args.data.action.title
     binding?.vMessagesLand?.tvTitleMessagesLand?.text = args.data.action.title
@@ -97,7 +98,6 @@ class ActMessagesF : AbstractActFragment(WindowType.MESSAGES) {
           // already finished.
           messageD = null
           sendResult(0, message)
-          showAlertDialog(requireContext())
         }
 
         override fun cancel() {
@@ -136,7 +136,7 @@ class ActMessagesF : AbstractActFragment(WindowType.MESSAGES) {
 
     // Runs after both lists are fully set up, so the first show/hide and scroll sync act on
     // configured views.
-    changeOrientation(isPortrait())
+    changeOrientation(isPortrait)
 
     return binding?.root
   }

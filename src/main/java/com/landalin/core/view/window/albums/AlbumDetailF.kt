@@ -1,5 +1,6 @@
 package com.landalin.core.view.window.albums
 
+import com.landalin.core.utils.lifecycleActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -18,12 +18,13 @@ class AlbumDetailFDirections private constructor() {
         /**
          * Must match the action id in the navigation graph, or navigation fails.
          */
-        override fun getActionId(): Int = R.id.toMarkerDetail
+        override val actionId: Int
+            get() = R.id.toMarkerDetail
 
         /**
          * These keys must match the argument names the destination reads.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable takes precedence when OverviewMarkers implements both interfaces.
             if (Parcelable::class.java.isAssignableFrom(OverviewMarkers::class.java)) {

@@ -81,7 +81,7 @@ class MarkerF : Fragment() {
         if (link != null)
             binding?.link = Uri.parse(link)
 
-        binding?.ivScalable?.imageLoaderCallback = object : ImageLoader.Callback {
+        binding?.ivScalable?.setImageLoaderCallback(object : ImageLoader.Callback {
             override fun onStart() {
                 // The shimmer is shown on each load start and hidden only on success. After a
                 // failure it stays visible.
@@ -104,7 +104,7 @@ class MarkerF : Fragment() {
             override fun onFinish() {}
 
             override fun onFail(error: Exception?) {}
-        }
+        })
         return binding?.root
     }
 }

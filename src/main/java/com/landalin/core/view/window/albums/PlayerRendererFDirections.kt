@@ -245,10 +245,10 @@ class PlayerRendererFDirections private constructor() {
         fun actionPlayerRendererFToImageFullScreenF(data: FullScreenData): NavDirections =
             ActionPlayerRendererFToImageFullScreenF(data)
 
-        fun actionPlayerRendererFToSlideshowFullScreenF(data: FSSlideshow): NavDirections =
+        internal fun actionPlayerRendererFToSlideshowFullScreenF(data: FSSlideshow): NavDirections =
             ActionPlayerRendererFToSlideshowFullScreenF(data)
 
-        fun actionPlayerRendererFToVideoFullScreenF(data: FSVideo): NavDirections =
+        internal fun actionPlayerRendererFToVideoFullScreenF(data: FSVideo): NavDirections =
             ActionPlayerRendererFToVideoFullScreenF(data)
 
         /**

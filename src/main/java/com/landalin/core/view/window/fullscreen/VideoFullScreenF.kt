@@ -122,7 +122,7 @@ class VideoFullScreenF : FullScreenF() {
                     "FullScreen VideoFullScreenF ${e.message}",
                     markerId = args.data.ids?.markerId,
                     sceneId = args.data.ids?.sceneId,
-                    projectId = args.data.ids?.contentId
+                    contentId = args.data.ids?.contentId
                 )
             )
 

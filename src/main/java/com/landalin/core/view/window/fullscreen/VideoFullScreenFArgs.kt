@@ -6,7 +6,7 @@ import androidx.navigation.NavArgs
 import com.landalin.player.model.FSVideo
 import java.io.Serializable
 
-data class VideoFullScreenFArgs(
+internal data class VideoFullScreenFArgs(
     val data: FSVideo
 ) : NavArgs {
     fun toBundle() = Bundle().also {
