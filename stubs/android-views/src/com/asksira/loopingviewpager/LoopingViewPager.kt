@@ -19,13 +19,23 @@ class LoopingViewPager @JvmOverloads constructor(context: Context, attrs: Attrib
     val position: Int
         get() = if (count == 0) 0 else (currentItem - 1 + count) % count
 
+    private var state = SCROLL_STATE_IDLE
+
     init {
         addOnPageChangeListener(object : SimpleOnPageChangeListener() {
-            override fun onPageScrollStateChanged(state: Int) {
-                if (state == SCROLL_STATE_IDLE && count > 1 && (currentItem == 0 || currentItem == count + 1))
-                    setCurrentItem(position + 1, false)
+            override fun onPageScrollStateChanged(newState: Int) {
+                state = newState
+                if (newState == SCROLL_STATE_IDLE) wrap()
+            }
+
+            override fun onPageSelected(page: Int) {
+                if (state == SCROLL_STATE_IDLE) wrap()
             }
         })
+    }
+
+    private fun wrap() {
+        if (count > 1 && (currentItem == 0 || currentItem == count + 1)) setCurrentItem(position + 1, false)
     }
 
     /** Shows [count] pages made by [create], the page [start] first. */

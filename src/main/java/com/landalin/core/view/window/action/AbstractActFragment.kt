@@ -85,6 +85,8 @@ abstract class AbstractActFragment(override val type: WindowType) : DialogFragme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Every action window gets its action as the "data" argument.
+        data = arguments?.getParcelable("data")
 
         dialog?.window?.setLayout(-1, -1)
         // setStyle takes effect only before the dialog is created, so it belongs in onCreate.

@@ -1,0 +1,157 @@
+package com.landalin.core.view.window
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.landalin.R
+import com.landalin.common.intefaces.analytics.IAnalytics
+import com.landalin.common.models.action.ActionData
+import com.landalin.common.models.analytics.ErrorEventType
+import com.landalin.common.models.analytics.Message
+import com.landalin.common.models.scripts.Action
+import com.landalin.common.models.scripts.Content
+import com.landalin.common.models.scripts.ContentType
+import com.landalin.core.view.window.action.ActInterviewF
+import com.landalin.core.view.window.action.ActLikeF
+import com.landalin.core.view.window.action.ActMessagesF
+import com.landalin.core.view.window.action.ActSmilesF
+import com.landalin.core.view.window.action.MessageD
+import com.landalin.core.view.window.fullscreen.SlideshowFullScreenF
+import com.landalin.player.model.FSSlideshow
+import com.asksira.loopingviewpager.LoopingViewPager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.simpleframework.xml.core.Persister
+
+@RunWith(RobolectricTestRunner::class)
+class WindowsTest {
+    private val sent = mutableListOf<JsonObject>()
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun start() {
+        startKoin {
+            properties(mapOf("appId" to "1", "deviceId" to "dev-9"))
+            modules(module {
+                single<IAnalytics> { object : IAnalytics {
+                    override fun init() {}
+                    override fun send(message: Message) { sent += Gson().toJsonTree(message).asJsonObject }
+                    override fun send(topic: String, message: String) {}
+                } }
+            })
+        }
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun <F : DialogFragment> show(window: F, args: Bundle): F {
+        window.arguments = args
+        activity.supportFragmentManager.beginTransaction().add(window, "window").commitNow()
+        Navigation.setViewNavController(window.requireView(), NavHostController(activity))
+        idle()
+        return window
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun action(type: String, vararg params: Pair<String, String>) = Bundle().apply {
+        val xml = "<action id='a-$type' type='$type' trigger='on_tap'>" +
+            params.joinToString("") { "<param name='${it.first}' value='${it.second}'/>" } + "</action>"
+        val action = Persister().read(Action::class.java, xml)
+        putParcelable("data", ActionData("pubactions", "s-1", Content("c-1", ContentType.image), action))
+        putBoolean("isPortrait", true)
+    }
+
+    private fun lastAction() = sent.last()["action"].asJsonObject
+
+    @Test
+    fun actionWindowsSendTheirAnswersAsAnalytics() {
+        // Questionnaire: the second answer ticked, then Done.
+        val interview = show(ActInterviewF(), action("questionnaire_single", "answers" to "1;Yes;2;No;"))
+        val list = interview.requireView().requireViewById<RecyclerView>(R.id.recyclerViewInterview)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<android.view.View>(R.id.rbItem).performClick()
+        interview.requireView().requireViewById<android.view.View>(R.id.btnDoneInterview).performClick()
+        assertEquals("a-questionnaire_single", lastAction()["id"].asString)
+        assertEquals(2, lastAction()["result"].asJsonArray[0].asInt)
+
+        // Like sends 0, and the right emotion 2.
+        show(ActLikeF(), action("like")).requireView().requireViewById<android.view.View>(R.id.btnLikePopupLike).performClick()
+        assertEquals(0, lastAction()["result"].asJsonArray[0].asInt)
+        show(ActSmilesF(), action("emotions")).requireView().requireViewById<android.view.View>(R.id.btnSmileRight).performClick()
+        assertEquals(2, lastAction()["result"].asJsonArray[0].asInt)
+
+        // Messages: the typed text goes with result 0; closing without a choice sends -1.
+        val messages = show(ActMessagesF(), action("messages", "title" to "Ask"))
+        messages.requireView().requireViewById<android.view.View>(R.id.btnWriteMessages).performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("MessageD") as MessageD
+        dialog.requireView().requireViewById<EditText>(R.id.etTextMessage).setText("hello")
+        dialog.requireView().requireViewById<android.view.View>(R.id.btnSend).performClick()
+        idle()
+        assertEquals("hello", lastAction()["message"].asString)
+        assertEquals(0, lastAction()["result"].asJsonArray[0].asInt)
+        show(ActLikeF(), action("like")).closeWithResult()
+        assertEquals(-1, lastAction()["result"].asJsonArray[0].asInt)
+    }
+
+    @Test
+    fun writeUsMailCarriesTheSignature() {
+        show(WriteUsF(), Bundle()).requireView().requireViewById<android.view.View>(R.id.btnYes).performClick()
+        val mail = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:" + activity.getString(R.string.SUPPORT_MAIL), mail.dataString)
+        val signature = mail.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(signature, signature.contains("\"appId\":\"1\"") && signature.contains("dev-9"))
+    }
+
+    @Test
+    fun slideshowLoopsAndHandsBackTheShownImage() {
+        var closedOn: String? = null
+        val data = FSSlideshow("/data/", listOf("a.png", "b.png", "c.png"), "c.png") { closedOn = it }
+        val window = show(SlideshowFullScreenF(), Bundle().apply { putParcelable("data", data) })
+        val pager = window.requireView().requireViewById<LoopingViewPager>(R.id.vpSlideshow)
+        assertEquals(2, pager.position)
+        // Past the last image comes the first again.
+        pager.setCurrentItem(pager.currentItem + 1, false)
+        assertEquals(0, pager.position)
+        window.closeWithAction()
+        assertEquals("a.png", closedOn)
+    }
+
+    @Test
+    fun errorWindowShowsItsMessageAndCancelStopsTheEngine() {
+        val error = show(ErrorF(), Bundle().apply {
+            putBoolean("isRepeatable", true)
+            putString("text", "Album not found")
+            putSerializable("errorSource", ErrorEventType.engine_show_gui)
+        })
+        assertEquals("Album not found", error.requireView().requireViewById<TextView>(R.id.tvTextRepeat).text.toString())
+        assertEquals(View.VISIBLE, error.requireView().requireViewById<View>(R.id.btnRepeat).visibility)
+        assertEquals(View.INVISIBLE, error.requireView().requireViewById<View>(R.id.btnOK).visibility)
+        error.requireView().requireViewById<View>(R.id.btnCancel).performClick()
+        assertTrue(activity.isFinishing)
+    }
+}
