@@ -224,8 +224,10 @@ class MQTTHelper : ISender, IReceiver {
                             if (awaitTime < 100) {
                                 awaitTime++
                             }
-                            onReceive.invoke(message!!.payload)
                         }
+                        // Delivered outside the lock: a receiver that holds its own lock while it
+                        // calls observe() would otherwise deadlock with this thread.
+                        onReceive.invoke(message!!.payload)
                     })
                 }
             } catch (e: Exception) {
@@ -272,9 +274,7 @@ class MQTTHelper : ISender, IReceiver {
             val publishSubject = PublishSubject
                 .create<String>()
             subscribe(topicName) {
-                synchronized(LOCK) {
-                    publishSubject.onNext(String(it))
-                }
+                publishSubject.onNext(String(it))
             }
             return publishSubject
         }
