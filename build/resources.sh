@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target; A=$T/aar; FW=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r $T/generated-test-resources/com/android/tools $T/assets
+rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r $T/generated-test-resources/com/android/tools
 for f in $T/aar-files/*.aar; do
   d=$A/$(basename "$f" .aar)
   [ "$f" -ot "$d" ] || { rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"; }
@@ -21,7 +21,7 @@ for d in $A/*/; do
   [ -f "$d/R.txt" ] && libs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)=${d}R.txt")
 done
 aapt package -f --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I $FW \
-  -S src/main/res "${res[@]}" --custom-package com.landalin \
+  -S src/main/res "${res[@]}" -A src/main/assets --custom-package com.landalin \
   -J $T/generated-sources/r --output-text-symbols $T -F $T/resources.ap_
 r=$T/generated-sources/r
 for p in com.landalin com.landalin.player com.landalin.recognition; do
@@ -33,6 +33,6 @@ root=$(pwd)
 cat > $T/generated-test-resources/com/android/tools/test_config.properties <<P
 android_resource_apk=$root/$T/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
-android_merged_assets=$root/$T/assets
+android_merged_assets=$root/src/main/assets
 android_custom_package=com.landalin
 P
