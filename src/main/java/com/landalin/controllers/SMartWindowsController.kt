@@ -73,7 +73,7 @@ class SMartWindowsController(
 
     override fun show(albumId: String) = show(WindowType.ALBUM_LOADING, SMartCameraFDirections.toAlbumLoadingF(albumId))
 
-    override fun show(isRepeatable: Boolean, type: ErrorEventType, text: String) =
+    override fun show(isRepeatable: Boolean, type: ErrorEventType?, text: String) =
         show(WindowType.ERROR, CameraFDirections.toErrorF(isRepeatable, text, type))
 
     override fun show(type: WindowType) {

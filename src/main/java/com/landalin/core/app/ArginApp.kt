@@ -78,6 +78,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -107,8 +108,8 @@ open class ArginApp : MultiDexApplication(), Configuration.Provider {
      * WorkManager logs at DEBUG level and above when it takes its configuration from this
      * provider.
      */
-    override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder()
+    override fun getWorkManagerConfiguration() =
+        Configuration.Builder()
             .setMinimumLoggingLevel(Log.DEBUG)
             .build()
 
@@ -251,7 +252,7 @@ open class ArginApp : MultiDexApplication(), Configuration.Provider {
         single<GoogleSignInClient> { createGoogleApi() }
         // A single MQTTHelper is bound to both ISender and IReceiver, so the Transceiver gets the
         // same object as its receiver and its sender.
-        single { MQTTHelper() } bind ISender::class bind IReceiver::class
+        single { MQTTHelper() } binds arrayOf(ISender::class, IReceiver::class)
         single<IAnalytics> { Analytic(context = this@ArginApp) }
         single<ITransceiver> { Transceiver(receiver = get(), sender = get()) }
         single {
@@ -391,7 +392,7 @@ open class ArginApp : MultiDexApplication(), Configuration.Provider {
 //endregion
 
     open fun initLocaleRes() {
-        ResourceManager.setDefaultLocale("en");
+        ResourceManager.defaultLocale = "en";
     }
 
     /**
@@ -512,12 +513,11 @@ open class ArginApp : MultiDexApplication(), Configuration.Provider {
      * The default typeface comes from the bundled font resource, not from a ResourceItem.
      */
     open fun initFontsRes() {
-        ResourceManager.setDefaultTypeface(
+        ResourceManager.defaultTypeface =
             ResourcesCompat.getFont(
                 applicationContext,
                 R.font.proxima_nova_semibold
             )
-        )
     }
 
     /**

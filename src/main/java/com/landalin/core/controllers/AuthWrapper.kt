@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 /**
  * Forwards login callbacks to a weakly held listener; parcels no state.
  */
-internal class AuthWrapper : OnLoginRequestListener , Parcelable {
+class AuthWrapper : OnLoginRequestListener , Parcelable {
 
     /**
      * Starts empty, so callbacks are dropped until a listener is set or after it is collected.

@@ -26,11 +26,11 @@ interface IController {
 
     fun show(videoPath: String, onSavePath: (String) -> Unit)
 
-    fun show(isRepeatable: Boolean, type: ErrorEventType, text: String)
+    fun show(isRepeatable: Boolean, type: ErrorEventType?, text: String)
 
     fun show(page: Int)
 
-    fun show(type: WindowType, data: ActionData, isPortrait: Boolean)
+    fun show(type: WindowType, data: ActionData?, isPortrait: Boolean)
 
     /**
      * Shows the RateF window described by config.

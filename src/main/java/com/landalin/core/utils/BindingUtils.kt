@@ -72,13 +72,13 @@ fun View.setVisibilityFromInvisible(visible: Boolean?) { visibility = if (visibl
 
 @BindingAdapter("notLoadedAlbum")
 fun View.notLoadedAlbum(albumVM: AlbumVM?) {
-    val isDownloaded = albumVM?.isAlbumDownload()?.value
+    val isDownloaded = albumVM?.isAlbumDownload?.value
     if (isDownloaded == true) {
         visibility = View.INVISIBLE
     } else {
         visibility = View.VISIBLE
         // A null album or a missing album disables the view and dims it to 30% alpha.
-        isEnabled = albumVM?.isAlbumExist ?: false
+        isEnabled = albumVM?.isAlbumExist() ?: false
         alpha = if (isEnabled) 1f else 0.3f
     }
     // The view hides at once on tap. It becomes visible again only when the binding runs with
@@ -91,7 +91,7 @@ fun View.notLoadedAlbum(albumVM: AlbumVM?) {
 
 @BindingAdapter("notLoadedAlbumCard")
 fun View.notLoadedAlbumCard(albumVM: AlbumVM?) {
-    val isDownloaded = albumVM?.isAlbumDownload()?.value
+    val isDownloaded = albumVM?.isAlbumDownload?.value
     if (isDownloaded == true) {
         visibility = View.INVISIBLE
     } else {
@@ -227,14 +227,6 @@ fun ViewPager2.setAdapter(pair: Pair<out HelpFragmentAdapter, Int>?) {
 @BindingAdapter("setCurrentItem")
 fun ViewPager2.setCurrent(position: Int) {
     currentItem = position
-}
-
-/**
- * The adapter must be an AlbumsPagingAdapter, or the cast throws.
- */
-@BindingAdapter("listData")
-fun bindRecyclerView(recyclerView: RecyclerView, data: MutableList<AlbumVM>?) {
-    (recyclerView.adapter as AlbumsPagingAdapter).submitList(data)
 }
 
 @BindingAdapter("showOnlyWhenEmpty")
@@ -418,13 +410,13 @@ fun RecyclerView.clearItemsAndReload(clearItemsAndReload: Boolean?) {
 fun RecyclerView.isByStorage(isByStorage: Boolean?) {
     if (isByStorage == null) return
 
-    (adapter as? AlbumsPagingAdapter)?.setByStorage(isByStorage)
+    (adapter as? AlbumsPagingAdapter)?.isByStorage = isByStorage
 }
 
 @BindingAdapter("showPdf")
 fun View.showPdf(albumVM: AlbumVM?) {
     setOnClickListener {
-        albumVM?.let { context.share(it.getAlbumPDFLink()) }
+        albumVM?.albumPDFLink?.let { context.share(it) }
     }
 }
 
@@ -475,8 +467,8 @@ fun ShimmerFrameLayout.startShimmer(isLoading: Boolean) {
 @Suppress("DEPRECATION")
 @BindingAdapter("scrollToPosition")
 fun NestedScrollView.scrollToPosition(albumVM: AlbumVM?) {
-    val x = albumVM?.detailScreenScrollViewCoord?.first ?: 0
-    val y = albumVM?.detailScreenScrollViewCoord?.second ?: 0
+    val x = albumVM?.getDetailScreenScrollViewCoord()?.first ?: 0
+    val y = albumVM?.getDetailScreenScrollViewCoord()?.second ?: 0
     // smoothScrollBy is relative to the current offset, while the stored pair is the absolute
     // scroll position. The saved place is reached only when scrolling starts from 0,0. A null
     // album gives 0,0 and no movement.

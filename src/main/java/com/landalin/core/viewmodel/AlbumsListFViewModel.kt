@@ -52,7 +52,7 @@ class AlbumsListFViewModel(app: Application): AndroidViewModel(app), KoinCompone
 
     init {
         updater = AlbumsPagingUpdater(getCurrProvider()).also {
-            it.setPlaceholderSwitcher(object : PlaceholderSwitcher {
+            it.placeholderSwitcher = object : PlaceholderSwitcher {
                 override fun showPlaceholder() {
                     // setValue must run on the main thread, and the updater may call these from a
                     // background thread.
@@ -67,7 +67,7 @@ class AlbumsListFViewModel(app: Application): AndroidViewModel(app), KoinCompone
                     }
                 }
 
-            })
+            }
         }.also {
             _updaterLiveData.value = it
         }
@@ -81,7 +81,7 @@ class AlbumsListFViewModel(app: Application): AndroidViewModel(app), KoinCompone
 
     private suspend fun loadCurrAsync() {
         withContext(Dispatchers.IO) {
-            updater?.setProvider(getCurrProvider())
+            updater?.provider = getCurrProvider()
 
             // LiveData values are set on Main because this block runs on the IO dispatcher.
             GlobalScope.launch(Dispatchers.Main) {
@@ -99,7 +99,7 @@ class AlbumsListFViewModel(app: Application): AndroidViewModel(app), KoinCompone
         updater?.destroyProvider()
         // Detaching the switcher keeps the updater from holding this view model's LiveData after
         // clearing.
-        updater?.setPlaceholderSwitcher(null)
+        updater?.placeholderSwitcher = null
         updater = null
         albumsHandler.clear()
         _updaterLiveData.value = null
@@ -110,7 +110,7 @@ class AlbumsListFViewModel(app: Application): AndroidViewModel(app), KoinCompone
     }
 
     private fun getTopProvider(): ItemProvider<AlbumVM>? {
-        val pType = updater?.getProvider()?.getProviderType()
+        val pType = updater?.provider?.providerType
         // Returning null avoids building a new top provider when the top list is already active.
         if(pType is PTTop) return null
 
@@ -154,7 +154,7 @@ class AlbumsListFViewModel(app: Application): AndroidViewModel(app), KoinCompone
                 // getCurr() is re-read on every call, so each page reflects the handler's albums
                 // at the time it loads.
                 val subList = getCurr().subList(newOffset, newCount + 1)
-                return Observable.just(subList.map { AlbumVM(it.getAlbumData()) })
+                return Observable.just(subList.map { AlbumVM(it.albumData) })
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
             }
@@ -162,10 +162,10 @@ class AlbumsListFViewModel(app: Application): AndroidViewModel(app), KoinCompone
     }
 
     private fun getSearchProvider(query: String): ItemProvider<AlbumVM>? {
-        val pType = updater?.getProvider()?.getProviderType()
+        val pType = updater?.provider?.providerType
         // The same query against the active search provider yields null, so no reload is signalled
         // for repeated input.
-        if(pType is PTSearch && pType.getQuery() == query) return null
+        if(pType is PTSearch && pType.query == query) return null
 
         GlobalScope.launch(Dispatchers.Main) {
             _closeIfOpen.value = true
@@ -200,12 +200,11 @@ class AlbumsListFViewModel(app: Application): AndroidViewModel(app), KoinCompone
 
     private suspend fun setProviderAsync(query: String) {
         withContext(Dispatchers.IO) {
-            updater?.setProvider(
+            updater?.provider =
                 if(query.length > 0)
                     getSearchProvider(query)
                 else
                     getTopProvider()
-            )
 
             GlobalScope.launch(Dispatchers.Main) {
                 _clearItemsAndReload.value = true

@@ -70,7 +70,7 @@ class MainViewModel(application: Application) :
 
       // Only links whose host matches hostAlbums are handled. A missing "id" query parameter
       // leaves the albums handler untouched.
-      code?.let { albumsHandler.setSharedAlbumCode(it) }
+      code?.let { albumsHandler.sharedAlbumCode = it }
     }
   }
 }

@@ -166,11 +166,11 @@ open class PrepareViewModel(application: Application,
 
         Updater.initUpdater(
             analytic,
-            onComplete = {
+            endRecognitionDownload = {
                 databaseTimer?.cancel()
                 this@PrepareViewModel.done()
             },
-            onDatasetProgress = { progress, isDownloading ->
+            onProgress = { progress, isDownloading ->
                 databaseTimer?.cancel()
                 if (isDownloading) {
                     // After a database timeout, new progress moves back to REQUEST_DATASET. A
@@ -190,7 +190,7 @@ open class PrepareViewModel(application: Application,
                     }
                 }
             },
-            onError = { errorStatus, resume ->
+            error = { errorStatus, resume ->
                 databaseTimer?.cancel()
                 this@PrepareViewModel.error(errorStatus, resume)
             }

@@ -44,7 +44,7 @@ class RecordViewModel(
     private var withAudio: Boolean = false
     private var recordHandler: RecordHandler? = null
     val isRecording: Boolean
-        get() = recordHandler?.isRecordStart() ?: false
+        get() = recordHandler?.isRecordStart ?: false
     private var videoRecordTimer: CountDownTimer? = null
 
     var isMayRecord: () -> Boolean = { true } // разрешено ли начинать запись
@@ -98,13 +98,13 @@ class RecordViewModel(
     fun recordClick() : Boolean {
         // Before initGlSurface the handler is null, so the comparison is false and the click takes
         // the stop branch.
-        if (recordHandler?.isRecordStart() == false) {
+        if (recordHandler?.isRecordStart == false) {
             startRecording()
         } else {
             stopRecording()
         }
         // Reads the handler state after the action: true means recording is not running.
-        return recordHandler?.isRecordStart() == false
+        return recordHandler?.isRecordStart == false
     }
 
     private fun startRecording() {
@@ -136,7 +136,7 @@ class RecordViewModel(
     }
 
     private fun changeRecordBtnState() {
-        changeRecordBtnState(recordHandler?.isRecordStart() == true)
+        changeRecordBtnState(recordHandler?.isRecordStart == true)
     }
 
     fun changeMicrophoneState(isEnable: Boolean) {

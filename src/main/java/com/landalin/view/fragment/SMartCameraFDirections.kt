@@ -324,9 +324,9 @@ class SMartCameraFDirections private constructor() {
 
     fun toShareF(shareData: ShareData): NavDirections = ToShareF(shareData)
 
-    fun toVideoFullScreenF(`data`: FSVideo): NavDirections = ToVideoFullScreenF(data)
+    internal fun toVideoFullScreenF(`data`: FSVideo): NavDirections = ToVideoFullScreenF(data)
 
-    fun toSlideshowFullScreenF(`data`: FSSlideshow): NavDirections = ToSlideshowFullScreenF(data)
+    internal fun toSlideshowFullScreenF(`data`: FSSlideshow): NavDirections = ToSlideshowFullScreenF(data)
 
     fun toImageFullScreenF(`data`: FullScreenData): NavDirections = ToImageFullScreenF(data)
 

@@ -231,7 +231,7 @@ open class MainA : AppCompatActivity(), KoinComponent {
         // LENGTH_INDEFINITE keeps the prompt on screen until the user taps restart, which installs
         // the downloaded update.
         Snackbar.make(
-            findViewById<View>(R.id.main),
+            findViewById<View>(R.id.main)!!,
             getString(R.string.IN_APP_UPDATE_FINISH),
             Snackbar.LENGTH_INDEFINITE
         ).apply {

@@ -23,7 +23,7 @@ open class SplashA : AppCompatActivity(), KoinComponent {
 		if (intent.action == Intent.ACTION_VIEW) {
 			intent.data?.host?.let {
 				if (it == resources.getString(R.string.hostAlbums)) {
-					intent.data?.getQueryParameter("id")?.let { code -> albumsHandler.setSharedAlbumCode(code) }
+					intent.data?.getQueryParameter("id")?.let { code -> albumsHandler.sharedAlbumCode = code }
 				}
 			}
 		}

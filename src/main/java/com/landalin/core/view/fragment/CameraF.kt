@@ -120,7 +120,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
     private var trainingScreen: View? = null
 
     private val isLightClicked: Boolean
-        get() = menu?.isLightClicked ?: false
+        get() = menu?.isLightClicked() ?: false
 
     val surface: GLSurfaceView?
         get() = glSurfaceView
@@ -284,7 +284,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
             if (it != null) {
                 // Both the stored setting and the current microphone state follow each emitted
                 // value.
-                recorder?.setMicrophoneEnabled(it)
+                recorder?.microphoneEnabled = it
                 recorder?.changeMicrophoneState(it.withAudio)
             }
         }
@@ -306,7 +306,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
         }
 
         viewModel.isDark.observe(viewLifecycleOwner) { isDark ->
-            if (menu?.getFlashAnimation() == null) return@observe
+            if (menu?.flashAnimation == null) return@observe
             // The flash hint needs darkness that has lasted at least 2000 ms, and at least 2000 ms
             // since the last stopIsDarkAnimation. For example, with dark first reported at t=0,
             // the animation starts on the first dark emission at or after t=2000.
@@ -511,8 +511,8 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
                 menuPreferences,
                 PreferencesRepository.getInstanceMenu(requireContext().menuDataStore),
                 it.rlMenu,
-                dpToPx(75),
-                dpToPx(140),
+                dpToPx(75).toFloat(),
+                dpToPx(140).toFloat(),
                 windowsController
             ) { stopIsDarkAnimation() }
         }
@@ -580,12 +580,11 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
         // Must follow all addButton calls.
         menu?.create()
         menu?.getButton(ButtonType.FLASH)?.let { button ->
-            menu?.setFlashAnimation(
+            menu?.flashAnimation =
                 ContextCompat.getDrawable(requireActivity(), R.drawable.ic_flash)?.let {
                     ContextCompat.getDrawable(requireActivity(), R.drawable.ic_flash_light)
                         ?.let { lit -> FlashAnimation(button, it, lit) }
                 }
-            )
         }
         menu?.update()
     }
@@ -677,7 +676,7 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
             val listener1 = View.OnClickListener {
                 // The first-start mark is stored off the main thread. The overlay is then removed,
                 // and an expanded menu is collapsed through its central button.
-                GlobalScope.launch(Dispatchers.IO) { markFirstStart(requireContext().applicationContext) }
+                GlobalScope.launch(Dispatchers.IO) { FirstStartUpdater(this@CameraF).update() }
                 trainingScreen = null
                 binding?.clFirstStart?.removeAllViews()
                 binding?.clFirstStart?.visibility = View.GONE

@@ -10,7 +10,7 @@ open class Factory constructor(
 	private val app: Application, val mqttHelper: MQTTHelper
 ) : ViewModelProvider.Factory {
 	@Suppress("UNCHECKED_CAST")
-	override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+	override fun <T : ViewModel> create(modelClass: Class<T>): T {
 		// The unchecked cast holds because T is a supertype of PrepareViewModel. Any other class
 		// throws.
 		if (modelClass.isAssignableFrom(PrepareViewModel::class.java)) {

@@ -3,7 +3,7 @@ package com.landalin.core.view.fragment
 import com.landalin.common.models.PreferencesRepository
 import com.landalin.common.utils.firstStartDataStore
 
-private class FirstStartUpdater(
+internal class FirstStartUpdater(
 	private val camera: CameraF
 ) {
 
