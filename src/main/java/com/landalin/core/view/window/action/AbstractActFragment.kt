@@ -1,5 +1,6 @@
 package com.landalin.core.view.window.action
 
+import com.landalin.core.utils.lifecycleActivity
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -84,6 +85,8 @@ abstract class AbstractActFragment(override val type: WindowType) : DialogFragme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Every action window gets its action as the "data" argument.
+        data = arguments?.getParcelable("data")
 
         dialog?.window?.setLayout(-1, -1)
         // setStyle takes effect only before the dialog is created, so it belongs in onCreate.
