@@ -200,11 +200,11 @@ class AlbumsListFViewModel(app: Application): AndroidViewModel(app), KoinCompone
 
     private suspend fun setProviderAsync(query: String) {
         withContext(Dispatchers.IO) {
-            updater?.provider =
-                if(query.length > 0)
-                    getSearchProvider(query)
-                else
-                    getTopProvider()
+            // null: that provider is already active, so it stays.
+            (if(query.length > 0)
+                getSearchProvider(query)
+            else
+                getTopProvider())?.let { updater?.provider = it }
 
             GlobalScope.launch(Dispatchers.Main) {
                 _clearItemsAndReload.value = true

@@ -19,7 +19,7 @@ class SMartHelpF : HelpF() {
         }
     }
 
-    override fun bindMarkers(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding? {
+    override fun bindMarkers(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding {
         val viewDataBinding: VHelpMarkersSmartBinding =
             DataBindingUtil.inflate(inflater, R.layout.v_help_markers_smart, container, false)
         // With viewLifecycleOwner, helpViewModel's LiveData updates the layout only while this

@@ -6,9 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
+import androidx.navigation.Navigator
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -21,13 +24,16 @@ import com.landalin.common.models.analytics.Message
 import com.landalin.common.models.scripts.Action
 import com.landalin.common.models.scripts.Content
 import com.landalin.common.models.scripts.ContentType
+import com.landalin.core.components.TextViewClickMovement
 import com.landalin.core.view.window.action.ActInterviewF
 import com.landalin.core.view.window.action.ActLikeF
 import com.landalin.core.view.window.action.ActMessagesF
 import com.landalin.core.view.window.action.ActSmilesF
 import com.landalin.core.view.window.action.MessageD
 import com.landalin.core.view.window.fullscreen.SlideshowFullScreenF
+import com.landalin.databinding.VHelpErrorBinding
 import com.landalin.player.model.FSSlideshow
+import com.landalin.view.window.SMartRateF
 import com.asksira.loopingviewpager.LoopingViewPager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,10 +72,10 @@ class WindowsTest {
     @After
     fun stop() = stopKoin()
 
-    private fun <F : DialogFragment> show(window: F, args: Bundle): F {
+    private fun <F : DialogFragment> show(window: F, args: Bundle, nav: NavHostController = NavHostController(activity)): F {
         window.arguments = args
         activity.supportFragmentManager.beginTransaction().add(window, "window").commitNow()
-        Navigation.setViewNavController(window.requireView(), NavHostController(activity))
+        Navigation.setViewNavController(window.requireView(), nav)
         idle()
         return window
     }
@@ -153,5 +159,53 @@ class WindowsTest {
         assertEquals(View.INVISIBLE, error.requireView().requireViewById<View>(R.id.btnOK).visibility)
         error.requireView().requireViewById<View>(R.id.btnCancel).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** The app's graph over navigators that only record, standing on the camera. */
+    private fun graphAtCamera() = NavHostController(activity).apply {
+        for (name in listOf("fragment", "dialog")) navigatorProvider.addNavigator(name, object : Navigator<NavDestination>() {
+            override fun createDestination() = NavDestination(name)
+        })
+        setGraph(R.xml.nav_main)
+        navigate(R.id.smartCameraF)
+    }
+
+    @Test
+    fun rateNoClosesAndOpensWriteUs() {
+        val config = RateF.Config("market://details", "https://example.org/app", R.string.OOPS, R.string.OOPS,
+            R.string.OOPS, R.string.OOPS, R.string.OOPS)
+        val args = Bundle().apply { putSerializable("config", config) }
+        val nav = graphAtCamera().apply { navigate(R.id.toRateF, args) }
+        show(SMartRateF(), args, nav).requireView().requireViewById<View>(R.id.btnNo).performClick()
+        idle()
+        assertEquals(R.id.writeUsF, nav.currentDestination!!.id)
+        assertEquals(R.id.smartCameraF, nav.previousBackStackEntry!!.destination.id)
+    }
+
+    /** A tap on [link]: Robolectric's legacy text metrics can't place one on a span, so the link goes to the movement's listener. */
+    private fun tapOn(tv: TextView, link: String) {
+        fun field(name: String) = TextViewClickMovement::class.java.getDeclaredField(name).apply { isAccessible = true }.get(tv.movementMethod)
+        (field("listener") as TextViewClickMovement.OnTextViewClickMovementListener)
+            .onLinkClicked(link, TextViewClickMovement.LinkType.NONE, field("subType") as TextViewClickMovement.LinkSubType)
+    }
+
+    @Test
+    fun helpErrorPageLinksOpenMailAndBrowser() {
+        val page = HelpF.newInstance(HelpType.ERROR_PAGE)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        idle()
+        val text = DataBindingUtil.getBinding<VHelpErrorBinding>(page.requireView())!!.vHelpErrorPort.tvTextError
+        // Both links of the text are tappable spans.
+        assertEquals(2, (text.text as android.text.Spanned).getSpans(0, text.length(), android.text.style.URLSpan::class.java).size)
+
+        tapOn(text, activity.getString(R.string.SUPPORT_MAIL_MACROS))
+        val mail = shadowOf(activity).nextStartedActivity
+        assertEquals("mailto:" + activity.getString(R.string.SUPPORT_MAIL), mail.dataString)
+        assertEquals("email_support", sent.last()["type"].asString)
+
+        tapOn(text, activity.getString(R.string.PROBLEMS_SITE_MACROS))
+        val site = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, site.action)
+        assertEquals(activity.getString(R.string.PROBLEMS_LINK), site.dataString)
     }
 }

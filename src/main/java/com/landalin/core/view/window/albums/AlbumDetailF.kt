@@ -77,11 +77,11 @@ class AlbumDetailF : AbstractFragment(WindowType.ALBUMS), KoinComponent, AlbumVM
         val f = this
 
         val albumVM = AlbumVM(albumData = albumData)
-        albumVM.setAlbumVMListener(this)
+        albumVM.albumVMListener = this
         binding =
             DataBindingUtil.inflate(inflater, R.layout.f_album_detail, container, false)
         binding?.albumVM = albumVM
-        binding?.link = processBy(albumVM.albumData.metaData.previewLink, linkManager)
+        binding?.link = albumVM.albumData.metaData.previewLink.processBy(linkManager)
 
         val adapter = MarkersAdapter()
         binding?.rvMarkers?.adapter = adapter
@@ -104,7 +104,7 @@ class AlbumDetailF : AbstractFragment(WindowType.ALBUMS), KoinComponent, AlbumVM
 
                 // The listener is replaced on every emission, so a click's position always indexes
                 // into the latest markers list.
-                adapter.setOnItemClickListener { position ->
+                adapter.onItemClickListener = { position ->
                     findNavController().navigate(
                         AlbumDetailFDirections.toMarkerDetail(
                             overviewMarkers = OverviewMarkers(

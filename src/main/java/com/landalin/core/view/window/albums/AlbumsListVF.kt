@@ -76,7 +76,7 @@ class AlbumsListVF : AbstractFragment(WindowType.ALBUMS), OnAlbumItemClickListen
     private fun getExpandMenuListener() = object : MenuItem.OnActionExpandListener {
         var disp: Disposable? = null
 
-        override fun onMenuItemActionExpand(item: MenuItem?): Boolean {
+        override fun onMenuItemActionExpand(item: MenuItem): Boolean {
 
             (item?.actionView as? SearchView)?.run {
                 // Lets the SearchView take the full toolbar width when expanded.
@@ -104,7 +104,7 @@ class AlbumsListVF : AbstractFragment(WindowType.ALBUMS), OnAlbumItemClickListen
             return false
         }
 
-        override fun onMenuItemActionCollapse(item: MenuItem?): Boolean {
+        override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
             this@AlbumsListVF.isSearchExpanded = false
             this@AlbumsListVF.bindingMarkers?.tbAlbums?.invalidate()
 
@@ -177,7 +177,7 @@ class AlbumsListVF : AbstractFragment(WindowType.ALBUMS), OnAlbumItemClickListen
                         ) { pos ->
                             val type = adapter!!.items[pos]
                             if (type is DataVT<*>) {
-                                showConfirmationDialog(this@AlbumsListVF.requireContext()) {
+                                this@AlbumsListVF.requireContext().showConfirmationDialog {
                                     this@AlbumsListVF.adapter?.removeItemAt(pos)
                                     (type.data as AlbumVM).onDeleteClick()
                                 }

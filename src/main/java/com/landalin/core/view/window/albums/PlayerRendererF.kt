@@ -60,7 +60,7 @@ class PlayerRendererF : AbstractFragment(WindowType.ALBUMS), KoinComponent, OnSc
         player.destroyJMEglView()
         disposable?.dispose()
         disposable = null
-        player.setGuiEventListener(null)
+        player.guiEventListener = null
         markerID?.let { player.destroyPreview(it) }
         (binding?.glParent as? ViewGroup)?.removeView(binding?.playerGlSurfaceView)
 
@@ -108,13 +108,11 @@ class PlayerRendererF : AbstractFragment(WindowType.ALBUMS), KoinComponent, OnSc
                 it.setRenderer(renderer)
             }
         }
-        player.setGuiEventListener(this)
+        player.guiEventListener = this
 
         gestureHandler = GestureHandler(requireContext())
 
-        gestureHandler?.setListener(
-            ExtendedTouchHandler(player) { }
-        )
+        gestureHandler?.listener = ExtendedTouchHandler(player) { }
 
         // Called here so the touch listener is attached as soon as the view exists.
         onSurfaceReady()
@@ -292,14 +290,14 @@ class PlayerRendererF : AbstractFragment(WindowType.ALBUMS), KoinComponent, OnSc
     override fun showErrorWindow(
         isReloadable: Boolean,
         text: String?,
-        errorType: ErrorEventType
+        errorType: ErrorEventType?
     ) {
         // The error destination takes a non-null text, so null becomes an empty string.
         findNavController().navigate(
             PlayerRendererFDirections.actionPlayerRendererFToErrorF(
-                isAlreadyReloaded = isReloadable,
+                isRepeatable = isReloadable,
                 text = text ?: "",
-                type = errorType
+                errorSource = errorType
             )
         )
     }
