@@ -11,9 +11,16 @@ for lib in libs:
     classes = {}
     for line in open(txt):
         parts = line.split(" ", 3)
-        if len(parts) < 3 or (parts[1], parts[2]) not in values:
+        if len(parts) < 3:
             continue
-        kind, value = values[(parts[1], parts[2])]
+        # A framework attribute newer than API 29 (android:lStar) was dropped from its styleable:
+        # its index names the library's own attribute of that name, which the code reads next.
+        key = (parts[1], parts[2])
+        if key not in values and "_android_" in parts[2]:
+            key = (parts[1], parts[2].replace("_android_", "_"))
+        if key not in values:
+            continue
+        kind, value = values[key]
         classes.setdefault(parts[1], []).append(f"        public static {kind} {parts[2]} = {value};")
     path = os.path.join(out, *package.split("."), "R.java")
     os.makedirs(os.path.dirname(path), exist_ok=True)
