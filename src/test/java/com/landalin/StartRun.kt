@@ -15,6 +15,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.landalin.app.SMartApp
 import com.landalin.core.app.ArginApp
+import com.landalin.core.utils.ArginSdkUpdater
+import com.landalin.core.utils.Updater
 import com.landalin.core.view.activity.MainA
 import com.landalin.core.view.activity.SplashA
 import org.junit.Test
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import stub.server.StubServer
 import java.io.File
 import java.time.Duration
@@ -75,6 +78,10 @@ class StartRun {
          */
         fun launch(link: String?, links: String = StubServer.baseUrl()): MainA {
             ArginApp.ISITTEST = true
+            // Frames wait for the looper's clock, so endless animations don't spin idleFor.
+            ShadowChoreographer.setPaused(true)
+            // A fresh process: the Updater object outlives the app (and its Koin) between tests.
+            Updater.arginSdkUpdater = ArginSdkUpdater()
             System.setProperty("landalin.links", links)
             val app = ApplicationProvider.getApplicationContext<Application>()
             shadowOf(app).grantPermissions(*PERMISSIONS)
