@@ -25,7 +25,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -45,6 +44,8 @@ class StartTest {
 
     @After
     fun stop() {
+        // As MainA's onDestroy does: the topics' subjects are shared by every Transceiver.
+        GlobalContext.getOrNull()?.getOrNull<MQTTHelper>()?.disconnect()
         StubServer.stop()
         stopKoin()
     }
@@ -64,7 +65,6 @@ class StartTest {
     }
 
     @Test
-    @Ignore("MQTTHelper.observe can lose the retained scripts message before its subscriber attaches (about 1 run in 5); enable when that is fixed")
     fun launcherReachesTheCamera() {
         StubServer.start(File("stubs/server/data"), 0, 1883)
         val main = StartRun.launch(null)
@@ -94,7 +94,6 @@ class StartTest {
     }
 
     @Test
-    @Ignore("MQTTHelper.observe can lose the retained scripts message before its subscriber attaches (about 1 run in 5); enable when that is fixed")
     fun albumLinkAddsThatAlbum() {
         StubServer.start(File("stubs/server/data"), 0, 1883)
         StartRun.launch("https://" + ApplicationProvider.getApplicationContext<Context>().getString(R.string.hostAlbums) + "/?id=1001")
@@ -103,7 +102,6 @@ class StartTest {
     }
 
     @Test
-    @Ignore("MQTTHelper.observe can lose the retained scripts message before its subscriber attaches (about 1 run in 5); enable when that is fixed")
     fun refreshDataWorkRefreshesThePublicData() {
         StubServer.start(File("stubs/server/data"), 0, 1883)
         val main = StartRun.launch(null)

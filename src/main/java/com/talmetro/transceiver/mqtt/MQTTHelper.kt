@@ -274,6 +274,9 @@ class MQTTHelper : ISender, IReceiver {
             val publishSubject = PublishSubject
                 .create<String>()
             subscribe(topicName) {
+                // Callers subscribe on an io thread after this returns, and a retained message can
+                // arrive before that: it waits for the first observer (up to 2 s).
+                repeat(100) { if (!publishSubject.hasObservers()) Thread.sleep(20) }
                 publishSubject.onNext(String(it))
             }
             return publishSubject
