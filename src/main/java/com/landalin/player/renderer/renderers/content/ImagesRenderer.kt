@@ -29,6 +29,7 @@ import io.reactivex.rxkotlin.addTo
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
 
 /**
@@ -87,7 +88,8 @@ class ImagesRenderer(
 
     //==============================================================================================
     private var compositeDisposable = CompositeDisposable()
-    private val textureMap = hashMapOf<Int, Texture>()
+    // Filled from the texture loads, which finish on io threads.
+    private val textureMap = ConcurrentHashMap<Int, Texture>()
     private var direction = Direction.TO_RIGHT
 
     //==============================================================================================
