@@ -8,7 +8,7 @@
  *                         names of an ImageTarget in an active dataset are reported
  *   vuforia.stub.frame    path to a binary PGM (P5, maxval < 256) used as the camera frame;
  *                         absent or unreadable = a mid-grey 64x64 frame
- *   vuforia.stub.dark     "true" = the frame is all black
+ *   vuforia.stub.dark     "true" = the frame is all black, unless the flash is on
  *
  * Build:
  *   gcc -shared -fPIC -O1 -Wall -I$JAVA_HOME/include -I$JAVA_HOME/include/linux \
@@ -348,7 +348,7 @@ JNIEXPORT jboolean FN(VRenderer, getImageBuffer)(JNIEnv *env, jobject thiz, jboo
         if (!b) return JNI_FALSE;
         memset(b, 128, w * h);
     }
-    if (strcmp(dark, "true") == 0) memset(b, 0, (size_t)w * h);
+    if (strcmp(dark, "true") == 0 && !flash) memset(b, 0, (size_t)w * h);
 
     jbyteArray a = (*env)->NewByteArray(env, w * h);
     (*env)->SetByteArrayRegion(env, a, 0, w * h, (const jbyte *)b);

@@ -160,8 +160,8 @@ class SMartWindowsController(
 
     override fun hide(type: WindowType) {
         if (isOpen(type)) {
-            // Closing pops back to R.id.a_camera, which stays on the stack.
-            navController?.popBackStack(R.id.a_camera, false)
+            // Closing pops back to the camera, which stays on the stack.
+            navController?.popBackStack(R.id.smartCameraF, false)
         }
     }
 

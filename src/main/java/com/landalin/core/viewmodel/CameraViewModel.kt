@@ -19,6 +19,7 @@ import com.landalin.common.models.PreferencesRepository
 import com.landalin.common.models.analytics.InfoEventType
 import com.landalin.common.models.analytics.InfoMessage
 import com.landalin.common.models.engine.CameraParameters
+import com.landalin.common.models.engine.OnSceneToUiListener
 import com.landalin.common.models.engine.TargetsData
 import com.landalin.common.utils.debugDataStore
 import com.landalin.common.utils.findWindowDataStore
@@ -29,6 +30,7 @@ import com.landalin.player.MarkersEventListener
 import com.landalin.player.Player
 import com.landalin.recognition.Complete
 import com.landalin.recognition.InitialData
+import com.landalin.recognition.Initializator
 import com.landalin.recognition.OnCameraIsDarkListener
 import com.landalin.recognition.OnCameraParametersChangedListener
 import com.landalin.recognition.OnSurfaceEventListener
@@ -177,6 +179,14 @@ class CameraViewModel(app: Application) : AndroidViewModel(app), KoinComponent, 
         recognition.parametersChangedListener = this
         recognition.barcodeSearchListener = { player.onBarcodeFound(it) }
         player.markersEventListener = this
+        // Without it the engine makes no renderer. Its surface is created on the GL thread, where
+        // the player's 3D rendering starts.
+        recognition.initializator = Initializator {
+            player.initRendering(object : OnSceneToUiListener {
+                override fun onSceneToMarker() {}
+                override fun onSceneToUi() {}
+            })
+        }
         recognition.openCamera(activity)
     }
 

@@ -1,0 +1,151 @@
+package com.landalin.core.view.fragment
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.pm.PackageManager
+import android.opengl.GLSurfaceView
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.landalin.R
+import com.landalin.StartRun
+import com.landalin.app.SMartApp
+import com.landalin.common.enums.controller.WindowType
+import com.landalin.common.models.PreferencesRepository
+import com.landalin.common.utils.firstStartDataStore
+import com.landalin.core.app.ArginApp
+import com.landalin.core.components.menu.ButtonType
+import com.landalin.core.utils.PrepareStatus
+import com.landalin.core.view.activity.MainA
+import com.landalin.core.viewmodel.CameraViewModel
+import com.landalin.view.fragment.SMartCameraF
+import com.landalin.view.fragment.SMartPrepareF
+import java.lang.reflect.Proxy
+import javax.microedition.khronos.egl.EGLConfig
+import javax.microedition.khronos.opengles.GL10
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The camera screen, reached on stored data (no server: the error's resume starts the camera).
+ * The GL thread's part, drawing frames, is done by the test through the Vuforia stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SMartApp::class)
+class CameraTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val gl = Proxy.newProxyInstance(GL10::class.java.classLoader, arrayOf(GL10::class.java)) { _, _, _ -> null } as GL10
+    private lateinit var main: MainA
+
+    @After
+    fun stop() {
+        System.clearProperty("vuforia.stub.dark")
+        stopKoin()
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        repeat(120) { if (what()) return; StartRun.idle(250) }
+        assertTrue(what())
+    }
+
+    private fun camera() = StartRun.navHost(main).childFragmentManager.fragments.filterIsInstance<SMartCameraF>().firstOrNull()
+
+    private fun openCamera(): SMartCameraF {
+        main = StartRun.launch(null, links = "http://127.0.0.1:9")
+        val prepare = StartRun.navHost(main).childFragmentManager.fragments.filterIsInstance<SMartPrepareF>().first()
+        waitFor { prepare.viewModel.statusData.value?.type == PrepareStatus.REQUEST_JSON_ERROR }
+        prepare.viewModel.resumeClick()
+        waitFor { camera()?.menu != null }
+        return camera()!!
+    }
+
+    /** Closes the first-start training, where it shows (the mark outlives a test in this JVM). */
+    private fun closeTraining(camera: CameraF) = camera.binding!!.clFirstStart.findViewById<View>(R.id.btnOK)?.performClick()
+
+    /** Does the GL thread's part: the camera view's surface is created and sized, then frames drawn. */
+    private fun drawFramesUntil(camera: CameraF, what: () -> Boolean) {
+        val preview = camera.binding!!.preview
+        waitFor { preview.childCount > 0 }
+        val renderer = GLSurfaceView::class.java.getDeclaredField("mRenderer")
+            .apply { isAccessible = true }.get(preview.getChildAt(0)) as GLSurfaceView.Renderer
+        renderer.onSurfaceCreated(gl, object : EGLConfig() {})
+        renderer.onSurfaceChanged(gl, 320, 480)
+        waitFor { renderer.onDrawFrame(gl); what() }
+    }
+
+    @Test
+    fun firstStartShowsTheTrainingAndTheNextStartDoesNot() {
+        // A fresh install: the store is process-wide, and earlier tests in this JVM marked it.
+        val repository = PreferencesRepository.getInstanceFirstStart(app.firstStartDataStore)
+        val stored = repository.firstStartPreferencesFlow
+        val marked = runBlocking { stored.first().isFirstStart }
+        waitFor { ArginApp.IS_FIRST_START == marked }
+        runBlocking { repository.updateFirstStartPrefs(false) }
+        ArginApp.IS_FIRST_START = false
+
+        val overlay = openCamera().binding!!.clFirstStart
+        assertEquals(View.VISIBLE, overlay.visibility)
+        overlay.findViewById<View>(R.id.btnOK)!!.performClick()
+        assertEquals(View.GONE, overlay.visibility)
+
+        // The next start reads the stored mark, as ArginApp's onCreate does.
+        waitFor { runBlocking { stored.first().isFirstStart } }
+        ArginApp.IS_FIRST_START = runBlocking { stored.first().isFirstStart }
+        assertEquals(0, openCamera().binding!!.clFirstStart.childCount)
+    }
+
+    @Test
+    fun theMenuOpensItsWindowsByPriority() {
+        val camera = openCamera()
+        closeTraining(camera)
+        val menu = camera.menu!!
+        assertEquals(listOf(ButtonType.ALBUM, ButtonType.SETTINGS, ButtonType.HELP, ButtonType.SCREENSHOT, ButtonType.RECORD_VIDEO),
+            ButtonType.values().filter { menu.getButton(it)?.parent == camera.binding!!.rlMenu })
+
+        menu.getButton(ButtonType.ALBUM)!!.performClick()
+        waitFor { StartRun.screenName(main) == "albumsListF" }
+        // The find-markers hint ranks below the albums window.
+        camera.windowsController.show(WindowType.FIND_MARKERS)
+        StartRun.idle(500)
+        assertEquals("albumsListF", StartRun.screenName(main))
+        camera.windowsController.hide(WindowType.ALBUMS)
+        waitFor { StartRun.screenName(main) == "smartCameraF" }
+    }
+
+    @Test
+    fun aScreenshotReachesTheShareWindow() {
+        val camera = openCamera()
+        closeTraining(camera)
+        camera.menu!!.centralView.performClick()
+        camera.menu!!.getButton(ButtonType.SCREENSHOT)!!.performClick()
+        drawFramesUntil(camera) { StartRun.screenName(main) == "shareF" }
+    }
+
+    @Test
+    fun theTorchLightsTheDarkCameraAndIsRemembered() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
+        // The dark check runs only above 2 GB.
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
+            .setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 })
+        System.setProperty("vuforia.stub.dark", "true")
+        val camera = openCamera()
+        closeTraining(camera)
+        val viewModel = ViewModelProvider(camera)[CameraViewModel::class.java]
+        drawFramesUntil(camera) { viewModel.isDark.value == true }
+
+        camera.menu!!.centralView.performClick()
+        camera.menu!!.getButton(ButtonType.FLASH)!!.performClick()
+        drawFramesUntil(camera) { viewModel.isDark.value == false }
+        waitFor { camera.menu!!.isLightClicked() }
+    }
+}
