@@ -1,11 +1,9 @@
 package com.landalin.core.view.window
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -14,7 +12,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.facebook.CallbackManager
 import com.facebook.FacebookSdk
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -24,18 +21,9 @@ import com.vk.api.sdk.VK
 import com.landalin.R
 import com.landalin.albums.AlbumVM
 import com.landalin.albums.AlbumsHandler
-import com.landalin.albums.di.albumModule
+import com.landalin.albums.AlbumsServerEnv
 import com.landalin.albums.models.AlbumStatus
 import com.landalin.albums.util.AlbumsSearcher
-import com.landalin.common.intefaces.analytics.IAnalytics
-import com.landalin.common.link.ILinkHandler
-import com.landalin.common.link.LinkManager
-import com.landalin.common.models.Environment
-import com.landalin.common.models.PreferencesRepository
-import com.landalin.common.models.analytics.Message
-import com.landalin.common.models.scripts.Alias
-import com.landalin.common.repository.ParamProvider
-import com.landalin.common.utils.playerDataStore
 import com.landalin.core.adapters.paging.DataVT
 import com.landalin.core.controllers.AuthWrapper
 import com.landalin.core.view.window.albums.AlbumDetailF
@@ -43,20 +31,7 @@ import com.landalin.core.view.window.albums.AlbumLoadingF
 import com.landalin.core.view.window.albums.AlbumsListVF
 import com.landalin.databinding.FAlbumDetailBinding
 import com.landalin.databinding.FAlbumsListBinding
-import com.landalin.person.di.personModule
-import com.landalin.player.IScriptsEventListener
-import com.landalin.player.ScriptUpdater
-import com.landalin.player.database.getDatabase
-import com.landalin.recognition.DatasetUpdater
-import com.landalin.recognition.IMarkersEventListener
-import com.talmetro.downloader.DownloadManager
-import com.talmetro.downloader.TimingListener
-import com.talmetro.transceiver.interfaces.ITransceiver
-import io.reactivex.Observable
 import java.io.File
-import java.net.ServerSocket
-import org.eclipse.paho.client.mqttv3.MqttAsyncClient
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -65,10 +40,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.bind
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
@@ -80,37 +51,22 @@ import stub.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class ServerWindowsTest {
     companion object {
-        // A free MQTT port: other runs on this machine may hold 1883.
-        private val mqttPort = ServerSocket(0).use { it.localPort }
-
         @BeforeClass @JvmStatic
-        fun startServer() {
-            StubServer.start(File("stubs/server/data"), 0, mqttPort)
-            System.setProperty("landalin.links", StubServer.baseUrl() + "/")
-        }
+        fun startServer() = AlbumsServerEnv.startServer()
 
         @AfterClass @JvmStatic
         fun stopServer() = StubServer.stop()
     }
 
-    private val ctx = ApplicationProvider.getApplicationContext<Context>()
-    private lateinit var client: MqttAsyncClient
+    private val env = AlbumsServerEnv()
+    private val ctx = env.ctx
     private lateinit var activity: FragmentActivity
-    private val transceiver = object : ITransceiver {
-        override fun observeReconnection(): Observable<Any> = Observable.never()
-        override fun observe(topicName: String): Observable<String> = Observable.create { e ->
-            client.subscribe(topicName, 0) { _, m -> e.onNext(String(m.payload)) }
-        }
-        override fun unsubscribe(topicName: String) { client.unsubscribe(topicName) }
-        override fun publish(topicName: String, message: String) { client.publish(topicName, message.toByteArray(), 1, false) }
-    }
-    private fun cache(path: String) = File(ctx.externalCacheDir, path)
+    private fun cache(path: String) = env.cache(path)
+    private fun waitFor(what: String, condition: () -> Boolean) = env.waitFor(what, condition)
 
     @Before
     fun start() {
-        getDatabase(ctx)
-        client = MqttAsyncClient("tcp://127.0.0.1:$mqttPort", "dev${System.nanoTime()}", MemoryPersistence())
-        client.connect().waitForCompletion()
+        env.connect()
         // The meta-data Play services' own manifest adds in a merged build (read once, also by the Facebook SDK).
         shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).applicationInfo!!.metaData
             .putInt("com.google.android.gms.version", ctx.resources.getInteger(R.integer.google_play_services_version))
@@ -118,61 +74,15 @@ class ServerWindowsTest {
         FacebookSdk.setApplicationId("1")
         FacebookSdk.setClientToken("t")
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(ctx)
-        val markers = object : IMarkersEventListener {
-            override fun activate(path: String) {}
-            override fun activateAll(all: List<String>) {}
-            override fun deactivate(id: String) {}
-            override fun deactivateAll(all: List<String>) {}
-        }
-        val scripts = object : IScriptsEventListener {
-            override fun trigger(id: String) {}
-            override fun addAliases(aliases: List<Alias>) {}
-        }
-        startKoin {
-            properties(mapOf("appId" to "1", "deviceId" to "dev1"))
-            modules(albumModule, personModule, module {
-                single<IAnalytics> { object : IAnalytics {
-                    override fun init() {}
-                    override fun send(message: Message) {}
-                    override fun send(topic: String, message: String) {}
-                } }
-                single<ITransceiver> { transceiver }
-                single { LinkManager(Environment.testing, ParamProvider("", ""), "1", "dev1", "1.1.3",
-                    ctx.getSharedPreferences("LINKS", 0)) } bind ILinkHandler::class
-                single(named("socialNetworkPrefs")) { ctx.getSharedPreferences("SOCIAL", 0) }
-                single { GoogleSignIn.getClient(ctx, GoogleSignInOptions.DEFAULT_SIGN_IN) }
-                single { CallbackManager.Factory.create() }
-                factory { (sub: String) -> File(ctx.externalCacheDir, sub).apply { mkdirs() } }
-                factory { (sub: String, _: Boolean) -> File(ctx.getExternalFilesDir(null), sub).apply { mkdirs() }.absolutePath }
-                factory { (postfix: Any) -> DownloadManager(ctx.getSharedPreferences("DOWNLOADED_FILES", 0),
-                    File(ctx.externalCacheDir, "/temp/loader$postfix").path,
-                    object : TimingListener { override fun onLoading(url: String, loading: Long, fileSize: Long) {} }) }
-                factory { (prefix: String, type: String, id: String, reload: ((Boolean) -> Unit)?) ->
-                    DatasetUpdater(prefix, type, id, reload, get(), get(), get(), markers)
-                }
-                factory { (prefix: String, type: String, id: String, reconnect: ((String) -> Unit)?) ->
-                    ScriptUpdater(prefix, type, id, reconnect, get(), get(), get(), scripts, "dev1",
-                        PreferencesRepository.getInstancePlayerPref(ctx.playerDataStore))
-                }
-            })
-        }
+        env.startApp(module {
+            single { GoogleSignIn.getClient(ctx, GoogleSignInOptions.DEFAULT_SIGN_IN) }
+            single { CallbackManager.Factory.create() }
+        })
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        client.disconnect()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-    }
+    fun stop() = env.stop()
 
     private fun <F : DialogFragment> show(window: F, args: Bundle, nav: NavHostController = NavHostController(activity)): F {
         window.arguments = args
