@@ -17,6 +17,9 @@ import com.landalin.player.model.FSText
 import com.landalin.player.model.FSVideo
 import com.landalin.player.model.FullScreenData
 import com.landalin.view.fragment.SMartCameraFDirections
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class SMartWindowsController(
     private val navController: NavController?
@@ -160,8 +163,11 @@ class SMartWindowsController(
 
     override fun hide(type: WindowType) {
         if (isOpen(type)) {
-            // Closing pops back to the camera, which stays on the stack.
-            navController?.popBackStack(R.id.smartCameraF, false)
+            // Closing pops back to the camera, which stays on the stack. Callers may be on a
+            // player thread, so the pop is posted to the main thread, as in WindowsController.
+            GlobalScope.launch(Dispatchers.Main) {
+                navController?.popBackStack(R.id.smartCameraF, false)
+            }
         }
     }
 

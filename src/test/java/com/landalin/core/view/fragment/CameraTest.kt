@@ -21,6 +21,8 @@ import com.landalin.core.view.activity.MainA
 import com.landalin.core.viewmodel.CameraViewModel
 import com.landalin.view.fragment.SMartCameraF
 import com.landalin.view.fragment.SMartPrepareF
+import com.talmetro.transceiver.mqtt.MQTTHelper
+import java.io.File
 import java.lang.reflect.Proxy
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
@@ -31,10 +33,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stub.server.StubServer
 
 /**
  * The camera screen, reached on stored data (no server: the error's resume starts the camera).
@@ -49,7 +53,9 @@ class CameraTest {
 
     @After
     fun stop() {
-        System.clearProperty("vuforia.stub.dark")
+        listOf("vuforia.stub.dark", "vuforia.stub.targets").forEach { System.clearProperty(it) }
+        GlobalContext.getOrNull()?.getOrNull<MQTTHelper>()?.disconnect()
+        StubServer.stop()
         stopKoin()
     }
 
@@ -72,16 +78,18 @@ class CameraTest {
     /** Closes the first-start training, where it shows (the mark outlives a test in this JVM). */
     private fun closeTraining(camera: CameraF) = camera.binding!!.clFirstStart.findViewById<View>(R.id.btnOK)?.performClick()
 
-    /** Does the GL thread's part: the camera view's surface is created and sized, then frames drawn. */
-    private fun drawFramesUntil(camera: CameraF, what: () -> Boolean) {
+    /** Does the GL thread's part: creates and sizes the camera view's surface, for frames to be drawn. */
+    private fun surface(camera: CameraF): GLSurfaceView.Renderer {
         val preview = camera.binding!!.preview
         waitFor { preview.childCount > 0 }
         val renderer = GLSurfaceView::class.java.getDeclaredField("mRenderer")
             .apply { isAccessible = true }.get(preview.getChildAt(0)) as GLSurfaceView.Renderer
         renderer.onSurfaceCreated(gl, object : EGLConfig() {})
         renderer.onSurfaceChanged(gl, 320, 480)
-        waitFor { renderer.onDrawFrame(gl); what() }
+        return renderer
     }
+
+    private fun GLSurfaceView.Renderer.drawUntil(what: () -> Boolean) = waitFor { onDrawFrame(gl); what() }
 
     @Test
     fun firstStartShowsTheTrainingAndTheNextStartDoesNot() {
@@ -128,7 +136,7 @@ class CameraTest {
         closeTraining(camera)
         camera.menu!!.centralView.performClick()
         camera.menu!!.getButton(ButtonType.SCREENSHOT)!!.performClick()
-        drawFramesUntil(camera) { StartRun.screenName(main) == "shareF" }
+        surface(camera).drawUntil { StartRun.screenName(main) == "shareF" }
     }
 
     @Test
@@ -141,11 +149,32 @@ class CameraTest {
         val camera = openCamera()
         closeTraining(camera)
         val viewModel = ViewModelProvider(camera)[CameraViewModel::class.java]
-        drawFramesUntil(camera) { viewModel.isDark.value == true }
+        val surface = surface(camera)
+        surface.drawUntil { viewModel.isDark.value == true }
 
         camera.menu!!.centralView.performClick()
         camera.menu!!.getButton(ButtonType.FLASH)!!.performClick()
-        drawFramesUntil(camera) { viewModel.isDark.value == false }
+        surface.drawUntil { viewModel.isDark.value == false }
         waitFor { camera.menu!!.isLightClicked() }
+    }
+
+    @Test
+    fun markersInViewAreDetectedAndEnoughDetectionsOfferTheRating() {
+        StubServer.start(File("stubs/server/data"), 0, 1883)
+        main = StartRun.launch(null)
+        waitFor { camera()?.menu != null }
+        val camera = camera()!!
+        closeTraining(camera)
+        val viewModel = ViewModelProvider(camera)[CameraViewModel::class.java]
+        val surface = surface(camera)
+        // The marker comes into view and leaves it again; it is lost after half a second unseen.
+        repeat(CameraViewModel.DETECTS_BEFORE_RATE) { seen ->
+            System.setProperty("vuforia.stub.targets", "pubmedia")
+            surface.drawUntil { viewModel.detectCount == seen + 1 }
+            System.setProperty("vuforia.stub.targets", "")
+            val unseen = System.currentTimeMillis()
+            surface.drawUntil { System.currentTimeMillis() - unseen > 1000 }
+        }
+        waitFor { StartRun.screenName(main) == "rateF" }
     }
 }
