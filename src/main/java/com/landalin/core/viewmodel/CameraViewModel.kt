@@ -3,6 +3,7 @@ package com.landalin.core.viewmodel
 import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
+import android.net.Uri
 import android.opengl.GLSurfaceView
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -13,6 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import com.landalin.R
 import com.landalin.common.intefaces.analytics.IAnalytics
 import com.landalin.common.models.MenuPreferences
 import com.landalin.common.models.PreferencesRepository
@@ -177,7 +179,17 @@ class CameraViewModel(app: Application) : AndroidViewModel(app), KoinComponent, 
         recognition.recognitionInitListener = this
         recognition.onTargetsFoundListener = this
         recognition.parametersChangedListener = this
-        recognition.barcodeSearchListener = { player.onBarcodeFound(it) }
+        recognition.barcodeSearchListener = { code ->
+            // An album link (as MainViewModel reads it) opens the album loading window; any other
+            // code is the serial data of the marker in view.
+            val link = Uri.parse(code)
+            val albumId = if (link.host == getApplication<Application>().getString(R.string.hostAlbums))
+                link.getQueryParameter("id") else null
+            if (albumId == null) player.onBarcodeFound(code)
+            else viewModelScope.launch(Dispatchers.Main) {
+                if (eventControlListener?.isAlbumLoadingOpen() == false) eventControlListener?.enableAlbumLoadingWindow(albumId)
+            }
+        }
         player.markersEventListener = this
         // Without it the engine makes no renderer. Its surface is created on the GL thread, where
         // the player's 3D rendering starts.

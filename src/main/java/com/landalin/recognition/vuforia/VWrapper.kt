@@ -453,6 +453,8 @@ class VWrapper(private val detectPreferences: PreferencesRepository,
 
         vRenderer?.setOnBitmapRequest(bitmapRequest)
         vRenderer?.setOnScreenShotRequest(screenshotRequest)
+        // Datasets usually finish loading before the camera opens: frames are then requested at once.
+        vRenderer?.setTact(isMarkersHandleRunning)
 
         vRenderer?.setOnTargetsFound(object: OnTargetsFoundListener {
             override fun onUI() {

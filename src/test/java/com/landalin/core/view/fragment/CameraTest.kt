@@ -8,8 +8,11 @@ import android.opengl.GLSurfaceView
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.landalin.R
 import com.landalin.StartRun
+import com.landalin.albums.AlbumsHandler
 import com.landalin.app.SMartApp
 import com.landalin.common.enums.controller.WindowType
 import com.landalin.common.models.PreferencesRepository
@@ -41,45 +44,34 @@ import org.robolectric.annotation.Config
 import stub.server.StubServer
 
 /**
- * The camera screen, reached on stored data (no server: the error's resume starts the camera).
- * The GL thread's part, drawing frames, is done by the test through the Vuforia stand-in.
+ * What the camera screen's tests share. The GL thread's part, drawing frames, is done by the test
+ * through the Vuforia stand-in.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = SMartApp::class)
-class CameraTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+open class CameraScreen {
+    protected val app = ApplicationProvider.getApplicationContext<Application>()
     private val gl = Proxy.newProxyInstance(GL10::class.java.classLoader, arrayOf(GL10::class.java)) { _, _, _ -> null } as GL10
-    private lateinit var main: MainA
+    protected lateinit var main: MainA
 
     @After
     fun stop() {
-        listOf("vuforia.stub.dark", "vuforia.stub.targets").forEach { System.clearProperty(it) }
+        listOf("vuforia.stub.dark", "vuforia.stub.targets", "vuforia.stub.frame").forEach { System.clearProperty(it) }
         GlobalContext.getOrNull()?.getOrNull<MQTTHelper>()?.disconnect()
         StubServer.stop()
         stopKoin()
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        repeat(120) { if (what()) return; StartRun.idle(250) }
+    protected fun waitFor(seconds: Int = 30, what: () -> Boolean) {
+        repeat(seconds * 4) { if (what()) return; StartRun.idle(250) }
         assertTrue(what())
     }
 
-    private fun camera() = StartRun.navHost(main).childFragmentManager.fragments.filterIsInstance<SMartCameraF>().firstOrNull()
-
-    private fun openCamera(): SMartCameraF {
-        main = StartRun.launch(null, links = "http://127.0.0.1:9")
-        val prepare = StartRun.navHost(main).childFragmentManager.fragments.filterIsInstance<SMartPrepareF>().first()
-        waitFor { prepare.viewModel.statusData.value?.type == PrepareStatus.REQUEST_JSON_ERROR }
-        prepare.viewModel.resumeClick()
-        waitFor { camera()?.menu != null }
-        return camera()!!
-    }
+    protected fun camera() = StartRun.navHost(main).childFragmentManager.fragments.filterIsInstance<SMartCameraF>().firstOrNull()
 
     /** Closes the first-start training, where it shows (the mark outlives a test in this JVM). */
-    private fun closeTraining(camera: CameraF) = camera.binding!!.clFirstStart.findViewById<View>(R.id.btnOK)?.performClick()
+    protected fun closeTraining(camera: CameraF) = camera.binding!!.clFirstStart.findViewById<View>(R.id.btnOK)?.performClick()
 
     /** Does the GL thread's part: creates and sizes the camera view's surface, for frames to be drawn. */
-    private fun surface(camera: CameraF): GLSurfaceView.Renderer {
+    protected fun surface(camera: CameraF): GLSurfaceView.Renderer {
         val preview = camera.binding!!.preview
         waitFor { preview.childCount > 0 }
         val renderer = GLSurfaceView::class.java.getDeclaredField("mRenderer")
@@ -89,7 +81,21 @@ class CameraTest {
         return renderer
     }
 
-    private fun GLSurfaceView.Renderer.drawUntil(what: () -> Boolean) = waitFor { onDrawFrame(gl); what() }
+    protected fun GLSurfaceView.Renderer.drawUntil(what: () -> Boolean) = waitFor { onDrawFrame(gl); what() }
+}
+
+/** The camera screen, reached on stored data (no server: the error's resume starts the camera). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SMartApp::class)
+class CameraTest : CameraScreen() {
+    private fun openCamera(): SMartCameraF {
+        main = StartRun.launch(null, links = "http://127.0.0.1:9")
+        val prepare = StartRun.navHost(main).childFragmentManager.fragments.filterIsInstance<SMartPrepareF>().first()
+        waitFor { prepare.viewModel.statusData.value?.type == PrepareStatus.REQUEST_JSON_ERROR }
+        prepare.viewModel.resumeClick()
+        waitFor { camera()?.menu != null }
+        return camera()!!
+    }
 
     @Test
     fun firstStartShowsTheTrainingAndTheNextStartDoesNot() {
@@ -157,14 +163,26 @@ class CameraTest {
         surface.drawUntil { viewModel.isDark.value == false }
         waitFor { camera.menu!!.isLightClicked() }
     }
+}
+
+/**
+ * The camera screen reached against the server stand-in. A JVM of its own: an app started earlier in
+ * the same JVM keeps MQTT state that outlives its test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SMartApp::class)
+class CameraOnServerTest : CameraScreen() {
+    /** Starts against the server stand-in, through prepare to the camera. */
+    private fun openCameraOnServer(): SMartCameraF {
+        StubServer.start(File("stubs/server/data"), 0, 1883)
+        main = StartRun.launch(null)
+        waitFor(60) { camera()?.menu != null }
+        return camera()!!.also { closeTraining(it) }
+    }
 
     @Test
     fun markersInViewAreDetectedAndEnoughDetectionsOfferTheRating() {
-        StubServer.start(File("stubs/server/data"), 0, 1883)
-        main = StartRun.launch(null)
-        waitFor { camera()?.menu != null }
-        val camera = camera()!!
-        closeTraining(camera)
+        val camera = openCameraOnServer()
         val viewModel = ViewModelProvider(camera)[CameraViewModel::class.java]
         val surface = surface(camera)
         // The marker comes into view and leaves it again; it is lost after half a second unseen.
@@ -176,5 +194,20 @@ class CameraTest {
             surface.drawUntil { System.currentTimeMillis() - unseen > 1000 }
         }
         waitFor { StartRun.screenName(main) == "rateF" }
+    }
+
+    @Test
+    fun anAlbumLinkInViewLoadsThatAlbum() {
+        val camera = openCameraOnServer()
+        val link = "https://" + app.getString(R.string.hostAlbums) + "/?id=1002"
+        val matrix = QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 160, 160)
+        val frame = File(app.cacheDir, "album.pgm")
+        frame.outputStream().use { out ->
+            out.write("P5 ${matrix.width} ${matrix.height} 255\n".toByteArray())
+            for (y in 0 until matrix.height) for (x in 0 until matrix.width) out.write(if (matrix[x, y]) 0 else 255)
+        }
+        System.setProperty("vuforia.stub.frame", frame.path)
+        val albums = GlobalContext.get().get<AlbumsHandler>()
+        surface(camera).drawUntil { albums.getAlbum("1002") != null }
     }
 }
