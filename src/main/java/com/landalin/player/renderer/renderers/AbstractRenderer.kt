@@ -208,6 +208,9 @@ abstract class AbstractRenderer protected constructor(
 
     private val viewStateAnimator = ViewStateAnimator()
 
+    // Results come from one io thread per criterion: each is checked against the state shown and
+    // handed on with its animation in one go, so the animations start in the order of the states.
+    @Synchronized
     override fun updateViewState(findResult: ViewStateFindResult) {
         when (findResult) {
             is VSFindSuccess -> {
