@@ -47,6 +47,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.simpleframework.xml.core.Persister
 
 @RunWith(RobolectricTestRunner::class)
@@ -119,6 +120,8 @@ class WindowsTest {
         idle()
         assertEquals("hello", lastAction()["message"].asString)
         assertEquals(0, lastAction()["result"].asJsonArray[0].asInt)
+        assertEquals(activity.getString(R.string.MESSAGE_SENT),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         show(ActLikeF(), action("like")).closeWithResult()
         assertEquals(-1, lastAction()["result"].asJsonArray[0].asInt)
     }

@@ -1,6 +1,8 @@
 package com.landalin.core.view.window.action
 
 import com.landalin.core.utils.getLifecycleActivity
+import android.app.AlertDialog
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -98,6 +100,7 @@ class ActMessagesF : AbstractActFragment(WindowType.MESSAGES) {
           // already finished.
           messageD = null
           sendResult(0, message)
+          showAlertDialog(requireContext())
         }
 
         override fun cancel() {
@@ -141,4 +144,9 @@ class ActMessagesF : AbstractActFragment(WindowType.MESSAGES) {
     return binding?.root
   }
 
+}
+
+/** Tells that the message has gone. */
+private fun showAlertDialog(context: Context) {
+  AlertDialog.Builder(context).setMessage(R.string.MESSAGE_SENT).setPositiveButton(R.string.OK, null).show()
 }
