@@ -33,6 +33,8 @@ static struct { int ds; char name[128]; float w, h; } tg[MAX_T]; /* their ImageT
 static int ntg;
 static volatile int started, paused, trackers = 1, flash, search_anim;
 static volatile int view_w, view_h;
+static volatile int requested; /* buffer requests waiting for the next frame: 1 camera, 2 dark check */
+static int hand_buffer(JNIEnv *env, jobject thiz, jboolean needIsDark);
 
 static void prop(JNIEnv *env, const char *key, char *out, size_t n)
 {
@@ -280,6 +282,11 @@ JNIEXPORT jboolean FN(VRenderer, renderFrame)(JNIEnv *env, jobject thiz, jobject
     float size[MAX_SEEN][2];
     int n = 0;
 
+    for (int k = 1; k <= 2; k++)
+        if (requested & k) {
+            requested &= ~k;
+            if (!hand_buffer(env, thiz, k == 2)) return JNI_FALSE;
+        }
     if (!call_void(env, thiz, "onFrameStart", "()V")) return JNI_FALSE;
     prop(env, "vuforia.stub.targets", want, sizeof want);
     if (started && !paused && trackers) {
@@ -332,20 +339,19 @@ JNIEXPORT jboolean FN(VRenderer, renderFrame)(JNIEnv *env, jobject thiz, jobject
 
 /* Hands the current camera frame (luminance, width*height bytes) to
  * handleBuffer(bytes, width, height, needIsDark); needIsDark marks a dark-check frame. */
-JNIEXPORT jboolean FN(VRenderer, getImageBuffer)(JNIEnv *env, jobject thiz, jboolean needIsDark, jint id)
+static int hand_buffer(JNIEnv *env, jobject thiz, jboolean needIsDark)
 {
     char path[1024], dark[16];
     int w = 64, h = 64;
     unsigned char *b = NULL;
 
-    if (!started || paused) return JNI_FALSE;
     prop(env, "vuforia.stub.frame", path, sizeof path);
     prop(env, "vuforia.stub.dark", dark, sizeof dark);
     if (path[0]) b = read_pgm(path, &w, &h);
     if (!b) {
         w = h = 64;
         b = malloc(w * h);
-        if (!b) return JNI_FALSE;
+        if (!b) return 0;
         memset(b, 128, w * h);
     }
     if (strcmp(dark, "true") == 0 && !flash) memset(b, 0, (size_t)w * h);
@@ -355,5 +361,14 @@ JNIEXPORT jboolean FN(VRenderer, getImageBuffer)(JNIEnv *env, jobject thiz, jboo
     free(b);
     int ok = call_void(env, thiz, "handleBuffer", "([BIIZ)V", a, w, h, needIsDark);
     (*env)->DeleteLocalRef(env, a);
-    return ok ? JNI_TRUE : JNI_FALSE;
+    return ok;
+}
+
+/* Takes a buffer request; as the engine does, the buffer is handed after the request has
+ * returned, with the next frame (renderFrame). */
+JNIEXPORT jboolean FN(VRenderer, getImageBuffer)(JNIEnv *env, jobject thiz, jboolean needIsDark, jint id)
+{
+    if (!started || paused) return JNI_FALSE;
+    requested |= needIsDark ? 2 : 1;
+    return JNI_TRUE;
 }

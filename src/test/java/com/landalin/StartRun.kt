@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.opengl.GLSurfaceView
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +20,13 @@ import com.landalin.core.utils.ArginSdkUpdater
 import com.landalin.core.utils.Updater
 import com.landalin.core.view.activity.MainA
 import com.landalin.core.view.activity.SplashA
+import com.landalin.core.view.fragment.CameraF
+import com.landalin.player.Player
+import com.landalin.player.contents
+import com.landalin.player.scene
+import com.landalin.player.shown
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,12 +36,16 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import stub.server.StubServer
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
+import javax.microedition.khronos.egl.EGLConfig
+import javax.microedition.khronos.opengles.GL10
 
 /**
  * The README start command: the app from its launcher intent (or -Dstart.link=URL as a VIEW
  * intent) against the server stand-in, for -Dstart.seconds (30), writing each screen it reaches as
- * target/run/NN-name.png and NN-name.txt (view tree). Not named *Test, so CI doesn't run it.
+ * target/run/NN-name.png and NN-name.txt (view tree, and the publication the player shows). On the
+ * camera screen it does the GL thread's part, as a device would. Not named *Test, so CI doesn't run it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,13 +60,24 @@ class StartRun {
         try {
             val main = launch(System.getProperty("start.link"))
             var last = ""
+            var shows = ""
             var step = 0
+            var view: GLSurfaceView? = null
+            var frames: GLSurfaceView.Renderer? = null
             val end = System.currentTimeMillis() + seconds * 1000
             while (System.currentTimeMillis() < end) {
-                idle(250)
+                idle(250) { frames?.onDrawFrame(GL) }
+                val camera = navHost(main).childFragmentManager.fragments.filterIsInstance<CameraF>().firstOrNull()
+                val glView = camera?.binding?.preview?.getChildAt(0) as? GLSurfaceView
+                if (glView !== view) {
+                    view = glView
+                    frames = camera?.let { surface(it) }
+                }
                 val name = screenName(main)
-                if (name != last) {
+                val now = publication()
+                if (name != last || now != shows) {
                     last = name
+                    shows = now
                     writeScreen(main, File(out, "%02d-%s".format(++step, name)))
                 }
             }
@@ -93,14 +115,46 @@ class StartRun {
         }
 
         /**
-         * Lets the main looper and the background threads run for the given time.
+         * Lets the main looper and the background threads run for the given time, calling [step]
+         * after each of its steps.
          */
-        fun idle(millis: Long) {
+        fun idle(millis: Long, step: () -> Unit = {}) {
             var left = millis
             while (left > 0) {
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                step()
                 left -= 50
+            }
+        }
+
+        val GL = Proxy.newProxyInstance(GL10::class.java.classLoader, arrayOf(GL10::class.java)) { _, _, _ -> null } as GL10
+
+        /**
+         * Does the GL thread's part: creates and sizes the camera view's surface, for frames to be
+         * drawn on the project's own renderer with onDrawFrame(GL). Null until the view is there.
+         */
+        fun surface(camera: CameraF): GLSurfaceView.Renderer? {
+            val view = camera.binding?.preview?.getChildAt(0) ?: return null
+            val renderer = GLSurfaceView::class.java.getDeclaredField("mRenderer")
+                .apply { isAccessible = true }.get(view) as GLSurfaceView.Renderer
+            renderer.onSurfaceCreated(GL, object : EGLConfig() {})
+            renderer.onSurfaceChanged(GL, 320, 480)
+            return renderer
+        }
+
+        /**
+         * The publication the player shows, read from it as it is (GL output doesn't reach a view's
+         * bitmap here): each marker, its scene, and each content with its renderer's state.
+         */
+        fun publication(): String {
+            val player = GlobalContext.getOrNull()?.getOrNull<Player>() ?: return ""
+            return player.shown().keys.joinToString("") { marker ->
+                val scene = player.scene(marker)
+                "marker $marker, scene ${scene?.data?.id ?: "loading"}\n" + scene?.contents().orEmpty().joinToString("") {
+                    "  ${it.dataContent.id} ${it.dataContent.type}: ${it.javaClass.simpleName}" +
+                        (if (it.isPrepared()) " prepared" else " preparing") + "\n"
+                }
             }
         }
 
@@ -123,7 +177,7 @@ class StartRun {
                     v.draw(Canvas(bmp))
                     File(base.path + suffix + ".png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 }
-                File(base.path + suffix + ".txt").writeText(tree(v, ""))
+                File(base.path + suffix + ".txt").writeText(tree(v, "") + if (i == 0) publication() else "")
             }
         }
 

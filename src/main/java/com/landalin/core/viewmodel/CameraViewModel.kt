@@ -257,9 +257,10 @@ class CameraViewModel(app: Application) : AndroidViewModel(app), KoinComponent, 
                 _showInitialize.value = true
             }
             is ProgressData -> {
-                _progressRes.value = data.currentProgress.toFloat()
-                _progressText.value = "${data.currentProgress}%"
-                _progressFullText.value = "${data.loadedCount}/${data.loadCount}"
+                val percent = data.currentProgress * 100 / data.allMarkers
+                _progressRes.value = percent.toFloat()
+                _progressText.value = "$percent%"
+                _progressFullText.value = "${data.currentProgress}/${data.allMarkers}"
             }
             is Complete -> {
                 isInited = true

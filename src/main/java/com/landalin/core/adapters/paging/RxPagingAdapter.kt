@@ -36,7 +36,8 @@ abstract class RxPagingAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         disposable += pagingUpdater.itemsChannel
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { addItems(it) }
-        if (loadOnStart) loadMore()
+        // The first page's items may touch LiveData, so it is asked for on the main thread.
+        if (loadOnStart) AndroidSchedulers.mainThread().scheduleDirect { loadMore() }
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

@@ -26,9 +26,6 @@ import com.landalin.view.fragment.SMartCameraF
 import com.landalin.view.fragment.SMartPrepareF
 import com.talmetro.transceiver.mqtt.MQTTHelper
 import java.io.File
-import java.lang.reflect.Proxy
-import javax.microedition.khronos.egl.EGLConfig
-import javax.microedition.khronos.opengles.GL10
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -49,7 +46,6 @@ import stub.server.StubServer
  */
 open class CameraScreen {
     protected val app = ApplicationProvider.getApplicationContext<Application>()
-    private val gl = Proxy.newProxyInstance(GL10::class.java.classLoader, arrayOf(GL10::class.java)) { _, _, _ -> null } as GL10
     protected lateinit var main: MainA
 
     @After
@@ -70,18 +66,13 @@ open class CameraScreen {
     /** Closes the first-start training, where it shows (the mark outlives a test in this JVM). */
     protected fun closeTraining(camera: CameraF) = camera.binding!!.clFirstStart.findViewById<View>(R.id.btnOK)?.performClick()
 
-    /** Does the GL thread's part: creates and sizes the camera view's surface, for frames to be drawn. */
+    /** Does the GL thread's part, as the start command does (StartRun.surface). */
     protected fun surface(camera: CameraF): GLSurfaceView.Renderer {
-        val preview = camera.binding!!.preview
-        waitFor { preview.childCount > 0 }
-        val renderer = GLSurfaceView::class.java.getDeclaredField("mRenderer")
-            .apply { isAccessible = true }.get(preview.getChildAt(0)) as GLSurfaceView.Renderer
-        renderer.onSurfaceCreated(gl, object : EGLConfig() {})
-        renderer.onSurfaceChanged(gl, 320, 480)
-        return renderer
+        waitFor { camera.binding!!.preview.childCount > 0 }
+        return StartRun.surface(camera)!!
     }
 
-    protected fun GLSurfaceView.Renderer.drawUntil(what: () -> Boolean) = waitFor { onDrawFrame(gl); what() }
+    protected fun GLSurfaceView.Renderer.drawUntil(what: () -> Boolean) = waitFor { onDrawFrame(StartRun.GL); what() }
 }
 
 /** The camera screen, reached on stored data (no server: the error's resume starts the camera). */

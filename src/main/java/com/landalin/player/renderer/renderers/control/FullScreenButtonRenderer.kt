@@ -142,7 +142,7 @@ class FullScreenButtonRenderer(
         if (isTapStarted) {
             val intersect = position.toIntersect() ?: return false
             if (isIntersect(intersect)) {
-                onTap()
+                (onTap)()
             }
         }
         isTapStarted = false
