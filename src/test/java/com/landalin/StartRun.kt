@@ -2,7 +2,9 @@ package com.landalin
 
 import android.Manifest
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -21,6 +23,7 @@ import com.landalin.core.utils.Updater
 import com.landalin.core.view.activity.MainA
 import com.landalin.core.view.activity.SplashA
 import com.landalin.core.view.fragment.CameraF
+import com.landalin.player.FramingSurfaceTexture
 import com.landalin.player.Player
 import com.landalin.player.contents
 import com.landalin.player.scene
@@ -34,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowMediaPlayer
 import stub.server.StubServer
 import java.io.File
 import java.lang.reflect.Proxy
@@ -49,7 +53,7 @@ import javax.microedition.khronos.opengles.GL10
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = SMartApp::class)
+@Config(application = SMartApp::class, shadows = [FramingSurfaceTexture::class])
 class StartRun {
 
     @Test
@@ -66,7 +70,7 @@ class StartRun {
             var frames: GLSurfaceView.Renderer? = null
             val end = System.currentTimeMillis() + seconds * 1000
             while (System.currentTimeMillis() < end) {
-                idle(250) { frames?.onDrawFrame(GL) }
+                idle(250) { frames?.let { draw(it) } }
                 val camera = navHost(main).childFragmentManager.fragments.filterIsInstance<CameraF>().firstOrNull()
                 val glView = camera?.binding?.preview?.getChildAt(0) as? GLSurfaceView
                 if (glView !== view) {
@@ -102,11 +106,18 @@ class StartRun {
             ArginApp.ISITTEST = true
             // Frames wait for the looper's clock, so endless animations don't spin idleFor.
             ShadowChoreographer.setPaused(true)
+            // The host's media player plays a file only once told its length: a second each.
+            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
             // A fresh process: the Updater object outlives the app (and its Koin) between tests.
             Updater.arginSdkUpdater = ArginSdkUpdater()
             System.setProperty("landalin.links", links)
             val app = ApplicationProvider.getApplicationContext<Application>()
             shadowOf(app).grantPermissions(*PERMISSIONS)
+            // As a device does at process start (Robolectric doesn't): the manifest's content providers.
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
             val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link))
                 else app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             Robolectric.buildActivity(SplashA::class.java, intent).setup()
@@ -132,7 +143,7 @@ class StartRun {
 
         /**
          * Does the GL thread's part: creates and sizes the camera view's surface, for frames to be
-         * drawn on the project's own renderer with onDrawFrame(GL). Null until the view is there.
+         * drawn (see [draw]). Null until the view is there.
          */
         fun surface(camera: CameraF): GLSurfaceView.Renderer? {
             val view = camera.binding?.preview?.getChildAt(0) ?: return null
@@ -141,6 +152,12 @@ class StartRun {
             renderer.onSurfaceCreated(GL, object : EGLConfig() {})
             renderer.onSurfaceChanged(GL, 320, 480)
             return renderer
+        }
+
+        /** A frame: the video decoder's, then the GL thread's on the project's own renderer. */
+        fun draw(renderer: GLSurfaceView.Renderer) {
+            FramingSurfaceTexture.frame()
+            renderer.onDrawFrame(GL)
         }
 
         /**

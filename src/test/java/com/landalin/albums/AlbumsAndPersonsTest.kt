@@ -131,7 +131,7 @@ class AlbumsAndPersonsTest {
 
     @Test
     fun signedInIdYieldsPersonDataAndLogoutRemovesIt() {
-        ctx.getSharedPreferences("SOCIAL", 0).edit().putString("FB_USER_ID", "fb-7").commit()
+        ctx.getSharedPreferences("SOCIAL", 0).edit().putString("VK_USER_ID", "7000007").commit()
         val persons = getKoin().get<PersonHandler>()
         persons.update()
         waitFor("person dataset and script") {

@@ -3,29 +3,56 @@ package com.landalin.core.view.fragment
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.content.DialogInterface
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.opengl.GLSurfaceView
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.facebook.FacebookActivity
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.landalin.R
 import com.landalin.StartRun
+import com.landalin.albums.AlbumVM
 import com.landalin.albums.AlbumsHandler
 import com.landalin.app.SMartApp
 import com.landalin.common.enums.controller.WindowType
 import com.landalin.common.models.PreferencesRepository
 import com.landalin.common.utils.firstStartDataStore
+import com.landalin.common.utils.rateDataStore
+import com.landalin.core.adapters.paging.DataVT
 import com.landalin.core.app.ArginApp
 import com.landalin.core.components.menu.ButtonType
 import com.landalin.core.utils.PrepareStatus
 import com.landalin.core.view.activity.MainA
+import com.landalin.core.view.window.SettingsF
+import com.landalin.core.view.window.albums.AlbumsListVF
+import com.landalin.core.view.window.fullscreen.ImageFullScreenF
+import com.landalin.core.view.window.fullscreen.SlideshowFullScreenF
 import com.landalin.core.viewmodel.CameraViewModel
+import com.landalin.databinding.FAlbumsListBinding
+import com.landalin.player.FramingSurfaceTexture
 import com.landalin.view.fragment.SMartCameraF
 import com.landalin.view.fragment.SMartPrepareF
 import com.talmetro.transceiver.mqtt.MQTTHelper
+import com.vk.api.sdk.ui.VKWebViewAuthActivity
 import java.io.File
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,6 +65,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import stub.server.StubServer
 
 /**
@@ -54,11 +82,18 @@ open class CameraScreen {
         GlobalContext.getOrNull()?.getOrNull<MQTTHelper>()?.disconnect()
         StubServer.stop()
         stopKoin()
+        FramingSurfaceTexture.reset()
     }
 
     protected fun waitFor(seconds: Int = 30, what: () -> Boolean) {
         repeat(seconds * 4) { if (what()) return; StartRun.idle(250) }
         assertTrue(what())
+    }
+
+    /** The window of type [F] once it is shown. */
+    protected inline fun <reified F : Fragment> window(): F {
+        waitFor { StartRun.navHost(main).childFragmentManager.fragments.any { it is F && it.view != null } }
+        return StartRun.navHost(main).childFragmentManager.fragments.filterIsInstance<F>().single()
     }
 
     protected fun camera() = StartRun.navHost(main).childFragmentManager.fragments.filterIsInstance<SMartCameraF>().firstOrNull()
@@ -72,12 +107,12 @@ open class CameraScreen {
         return StartRun.surface(camera)!!
     }
 
-    protected fun GLSurfaceView.Renderer.drawUntil(what: () -> Boolean) = waitFor { onDrawFrame(StartRun.GL); what() }
+    protected fun GLSurfaceView.Renderer.drawUntil(what: () -> Boolean) = waitFor { StartRun.draw(this); what() }
 }
 
 /** The camera screen, reached on stored data (no server: the error's resume starts the camera). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SMartApp::class)
+@Config(application = SMartApp::class, shadows = [FramingSurfaceTexture::class])
 class CameraTest : CameraScreen() {
     private fun openCamera(): SMartCameraF {
         main = StartRun.launch(null, links = "http://127.0.0.1:9")
@@ -154,6 +189,64 @@ class CameraTest : CameraScreen() {
         surface.drawUntil { viewModel.isDark.value == false }
         waitFor { camera.menu!!.isLightClicked() }
     }
+
+    @Test
+    fun settingsOpenAndEachCardStartsItsSignIn() {
+        val camera = openCamera()
+        closeTraining(camera)
+        camera.menu!!.centralView.performClick()
+        camera.menu!!.getButton(ButtonType.SETTINGS)!!.performClick()
+        val cards = window<SettingsF>().requireView().requireViewById<RecyclerView>(R.id.rvAccounts)
+        cards.measure(0, 0); cards.layout(0, 0, 1000, 1000)
+        while (shadowOf(app).nextStartedActivity != null) continue
+        val started = (0 until 3).map {
+            cards.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
+            shadowOf(app).nextStartedActivity?.component?.className
+        }
+        assertEquals(listOf(FacebookActivity::class.java.name, SignInHubActivity::class.java.name,
+            VKWebViewAuthActivity::class.java.name), started)
+    }
+
+    /**
+     * Starts a recording from the menu's record bar. No frame is drawn while it runs: the encoder's
+     * EGL has no stand-in in this host. The next frame after a stop finishes the file.
+     */
+    private fun record(): Pair<SMartCameraF, GLSurfaceView.Renderer> {
+        val camera = openCamera()
+        closeTraining(camera)
+        val surface = surface(camera)
+        camera.menu!!.centralView.performClick()
+        camera.menu!!.getButton(ButtonType.RECORD_VIDEO)!!.performClick()
+        // A record click within 1.5 s of the last one is ignored.
+        StartRun.idle(1600)
+        camera.binding!!.vRecord.ivStartStop.performClick()
+        assertTrue(camera.binding!!.recordViewModel!!.isRecording)
+        StartRun.idle(1600)
+        return camera to surface
+    }
+
+    /** Waits for the GL thread to run what was queued on it (the recorder's stop), then draws. */
+    private fun GLSurfaceView.Renderer.drawAfterStop(camera: CameraF, what: () -> Boolean) {
+        val queued = CountDownLatch(1)
+        (camera.binding!!.preview.getChildAt(0) as GLSurfaceView).queueEvent { queued.countDown() }
+        assertTrue(queued.await(10, TimeUnit.SECONDS))
+        drawUntil(what)
+    }
+
+    @Test
+    fun aRecordingRunsUntilStoppedAndReachesTheShareWindow() {
+        val (camera, surface) = record()
+        camera.binding!!.vRecord.ivStartStop.performClick()
+        surface.drawAfterStop(camera) { StartRun.screenName(main) == "shareF" }
+    }
+
+    @Test
+    fun aRecordingStopsAtItsLimitWithTheLimitDialog() {
+        val (camera, surface) = record()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
+        assertTrue(camera.childFragmentManager.findFragmentByTag("RecordLimitD") != null)
+        surface.drawAfterStop(camera) { StartRun.screenName(main) == "shareF" }
+    }
 }
 
 /**
@@ -161,7 +254,7 @@ class CameraTest : CameraScreen() {
  * the same JVM keeps MQTT state that outlives its test.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SMartApp::class)
+@Config(application = SMartApp::class, shadows = [FramingSurfaceTexture::class])
 class CameraOnServerTest : CameraScreen() {
     /** Starts against the server stand-in, through prepare to the camera. */
     private fun openCameraOnServer(): SMartCameraF {
@@ -173,9 +266,15 @@ class CameraOnServerTest : CameraScreen() {
 
     @Test
     fun markersInViewAreDetectedAndEnoughDetectionsOfferTheRating() {
+        // A fresh install: the stored count is process-wide, and earlier tests in this JVM add to it.
+        runBlocking { PreferencesRepository.getInstanceRate(app.rateDataStore).updateDetectCount(0) }
         val camera = openCameraOnServer()
         val viewModel = ViewModelProvider(camera)[CameraViewModel::class.java]
         val surface = surface(camera)
+        // The public datasets loaded: the progress reads all of all.
+        surface.drawUntil { viewModel.progressText.value == "100%" }
+        val (done, all) = viewModel.progressFullText.value!!.split("/")
+        assertEquals(all, done)
         // The marker comes into view and leaves it again; it is lost after half a second unseen.
         repeat(CameraViewModel.DETECTS_BEFORE_RATE) { seen ->
             System.setProperty("vuforia.stub.targets", "pubmedia")
@@ -188,17 +287,89 @@ class CameraOnServerTest : CameraScreen() {
     }
 
     @Test
-    fun anAlbumLinkInViewLoadsThatAlbum() {
+    fun albumLinksInViewLoadThoseAlbumsOneAfterAnother() {
         val camera = openCameraOnServer()
-        val link = "https://" + app.getString(R.string.hostAlbums) + "/?id=1002"
-        val matrix = QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 160, 160)
-        val frame = File(app.cacheDir, "album.pgm")
-        frame.outputStream().use { out ->
-            out.write("P5 ${matrix.width} ${matrix.height} 255\n".toByteArray())
-            for (y in 0 until matrix.height) for (x in 0 until matrix.width) out.write(if (matrix[x, y]) 0 else 255)
-        }
-        System.setProperty("vuforia.stub.frame", frame.path)
         val albums = GlobalContext.get().get<AlbumsHandler>()
-        surface(camera).drawUntil { albums.getAlbum("1002") != null }
+        val surface = surface(camera)
+        for (id in listOf("1002", "1001")) {
+            val link = "https://" + app.getString(R.string.hostAlbums) + "/?id=$id"
+            val matrix = QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 160, 160)
+            val frame = File(app.cacheDir, "album$id.pgm")
+            frame.outputStream().use { out ->
+                out.write("P5 ${matrix.width} ${matrix.height} 255\n".toByteArray())
+                for (y in 0 until matrix.height) for (x in 0 until matrix.width) out.write(if (matrix[x, y]) 0 else 255)
+            }
+            System.setProperty("vuforia.stub.frame", frame.path)
+            surface.drawUntil { StartRun.screenName(main) == "albumLoadingF" && albums.getAlbum(id) != null }
+            System.clearProperty("vuforia.stub.frame")
+            camera.windowsController.hide(WindowType.ALBUM_LOADING)
+            surface.drawUntil { StartRun.screenName(main) == "smartCameraF" }
+        }
+    }
+
+    /** A tap on the point (x, y) of a 100-unit target in view: 2.7 px a unit from the view's centre. */
+    private fun tap(camera: CameraF, x: Float, y: Float, at: Long = SystemClock.uptimeMillis()) {
+        val view = camera.binding!!.preview.getChildAt(0)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at + action * 50, action, view.width / 2 + 2.7f * x, view.height / 2 - 2.7f * y, 0))
+    }
+
+    /** Draws the window until its scalable image has loaded its picture. */
+    private fun pictureShown(window: DialogFragment) = waitFor {
+        val decor = window.dialog!!.window!!.decorView
+        if (decor.width > 0) decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
+        window.requireView().findViewById<SubsamplingScaleImageView>(R.id.ivScalable)?.isImageLoaded == true
+    }
+
+    @Test
+    fun theFullScreenButtonAndADoubleTapShowTheImageAndTheSlideshowInFullScreen() {
+        val camera = openCameraOnServer()
+        val surface = surface(camera)
+        System.setProperty("vuforia.stub.targets", "pubmedia")
+        surface.drawUntil { "img1 image: ImageRenderer prepared" in StartRun.publication() }
+        // img1, 50 units wide at (-25, 25), has its button off its top right corner.
+        tap(camera, 7f, 57f)
+        pictureShown(window<ImageFullScreenF>())
+        camera.windowsController.hide(WindowType.FULL_SCREEN)
+
+        // A tap on img1 goes to the scene with the slideshow; a double tap opens it.
+        surface.drawUntil { StartRun.screenName(main) == "smartCameraF" }
+        tap(camera, -25f, 25f)
+        surface.drawUntil { "sld1 images: ImagesRenderer prepared" in StartRun.publication() }
+        val at = SystemClock.uptimeMillis()
+        tap(camera, 0f, 20f, at)
+        tap(camera, 0f, 20f, at + 150)
+        pictureShown(window<SlideshowFullScreenF>())
+    }
+
+    @Test
+    fun storedAlbumsAreListedDeletedAndSearched() {
+        val camera = openCameraOnServer()
+        val albums = GlobalContext.get().get<AlbumsHandler>()
+        listOf("1001", "1002").forEach { albums.onBarcodeFound(it, { _, _ -> }, {}) }
+        waitFor { albums.getAlbums().size == 2 }
+        camera.menu!!.centralView.performClick()
+        camera.menu!!.getButton(ButtonType.ALBUM)!!.performClick()
+        val window = window<AlbumsListVF>()
+        fun shown() = window.adapter?.items.orEmpty().filterIsInstance<DataVT<AlbumVM>>().map { it.data.albumData.metaData.id }.toSet()
+        waitFor { shown() == setOf("1001", "1002") }
+
+        // A full swipe to the left presses the row's delete button.
+        val list = DataBindingUtil.getBinding<FAlbumsListBinding>(window.requireView())!!.rvAlbums
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .first { (window.adapter!!.items[it.bindingAdapterPosition] as DataVT<AlbumVM>).data.albumData.metaData.id == "1002" }
+        val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+            .get(list.getItemDecorationAt(0)) as ItemTouchHelper.Callback
+        swipe.onSwiped(row, ItemTouchHelper.LEFT)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { albums.getAlbum("1002") == null && shown() == setOf("1001") }
+
+        window.viewModel!!.setProvider("red")
+        waitFor { shown() == setOf("1001") }
+        window.viewModel!!.setProvider("")
+        waitFor { shown() == setOf("1001", "1002") }
+        window.viewModel!!.setProvider("nothing like it")
+        waitFor { window.viewModel?.placeHolder?.value == true && shown().isEmpty() }
     }
 }
