@@ -1,6 +1,5 @@
 package com.landalin.core.view.window.albums
 
-import com.landalin.core.utils.lifecycleActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +33,7 @@ class AlbumDetailF : AbstractFragment(WindowType.ALBUMS), KoinComponent, AlbumVM
     private val albumDetailFArgs: AlbumDetailFArgs by navArgs()
 
     override fun close() {
-        lifecycleActivity?.onBackPressed()
+        findNavController().navigateUp()
     }
 
     /**
