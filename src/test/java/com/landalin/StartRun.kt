@@ -75,7 +75,7 @@ class StartRun {
                 val glView = camera?.binding?.preview?.getChildAt(0) as? GLSurfaceView
                 if (glView !== view) {
                     view = glView
-                    frames = camera?.let { surface(it) }
+                    frames = glView?.let { surface(it) }
                 }
                 val name = screenName(main)
                 val now = publication()
@@ -142,11 +142,10 @@ class StartRun {
         val GL = Proxy.newProxyInstance(GL10::class.java.classLoader, arrayOf(GL10::class.java)) { _, _, _ -> null } as GL10
 
         /**
-         * Does the GL thread's part: creates and sizes the camera view's surface, for frames to be
-         * drawn (see [draw]). Null until the view is there.
+         * Does the GL thread's part: creates and sizes a GL view's surface (the camera's, a
+         * preview's), for frames to be drawn on its renderer (see [draw]).
          */
-        fun surface(camera: CameraF): GLSurfaceView.Renderer? {
-            val view = camera.binding?.preview?.getChildAt(0) ?: return null
+        fun surface(view: GLSurfaceView): GLSurfaceView.Renderer {
             val renderer = GLSurfaceView::class.java.getDeclaredField("mRenderer")
                 .apply { isAccessible = true }.get(view) as GLSurfaceView.Renderer
             renderer.onSurfaceCreated(GL, object : EGLConfig() {})

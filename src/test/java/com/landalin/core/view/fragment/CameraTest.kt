@@ -90,10 +90,10 @@ open class CameraScreen {
         assertTrue(what())
     }
 
-    /** The window of type [F] once it is shown. */
-    protected inline fun <reified F : Fragment> window(): F {
-        waitFor { StartRun.navHost(main).childFragmentManager.fragments.any { it is F && it.view != null } }
-        return StartRun.navHost(main).childFragmentManager.fragments.filterIsInstance<F>().single()
+    /** The window of that type once it is shown. */
+    protected fun <F : Fragment> window(type: Class<F>): F {
+        waitFor { StartRun.navHost(main).childFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
+        return StartRun.navHost(main).childFragmentManager.fragments.filterIsInstance(type).single()
     }
 
     protected fun camera() = StartRun.navHost(main).childFragmentManager.fragments.filterIsInstance<SMartCameraF>().firstOrNull()
@@ -104,7 +104,7 @@ open class CameraScreen {
     /** Does the GL thread's part, as the start command does (StartRun.surface). */
     protected fun surface(camera: CameraF): GLSurfaceView.Renderer {
         waitFor { camera.binding!!.preview.childCount > 0 }
-        return StartRun.surface(camera)!!
+        return StartRun.surface(camera.binding!!.preview.getChildAt(0) as GLSurfaceView)
     }
 
     protected fun GLSurfaceView.Renderer.drawUntil(what: () -> Boolean) = waitFor { StartRun.draw(this); what() }
@@ -196,7 +196,7 @@ class CameraTest : CameraScreen() {
         closeTraining(camera)
         camera.menu!!.centralView.performClick()
         camera.menu!!.getButton(ButtonType.SETTINGS)!!.performClick()
-        val cards = window<SettingsF>().requireView().requireViewById<RecyclerView>(R.id.rvAccounts)
+        val cards = window(SettingsF::class.java).requireView().requireViewById<RecyclerView>(R.id.rvAccounts)
         cards.measure(0, 0); cards.layout(0, 0, 1000, 1000)
         while (shadowOf(app).nextStartedActivity != null) continue
         val started = (0 until 3).map {
@@ -321,25 +321,31 @@ class CameraOnServerTest : CameraScreen() {
         window.requireView().findViewById<SubsamplingScaleImageView>(R.id.ivScalable)?.isImageLoaded == true
     }
 
+    /** Draws until the scene with [content] is prepared whole, and once more, so that taps find what was drawn. */
+    private fun GLSurfaceView.Renderer.drawShown(content: String) {
+        drawUntil { StartRun.publication().let { content in it && "preparing" !in it } }
+        StartRun.draw(this)
+    }
+
     @Test
     fun theFullScreenButtonAndADoubleTapShowTheImageAndTheSlideshowInFullScreen() {
         val camera = openCameraOnServer()
         val surface = surface(camera)
         System.setProperty("vuforia.stub.targets", "pubmedia")
-        surface.drawUntil { "img1 image: ImageRenderer prepared" in StartRun.publication() }
+        surface.drawShown("img1 image")
         // img1, 50 units wide at (-25, 25), has its button off its top right corner.
         tap(camera, 7f, 57f)
-        pictureShown(window<ImageFullScreenF>())
+        pictureShown(window(ImageFullScreenF::class.java))
         camera.windowsController.hide(WindowType.FULL_SCREEN)
 
         // A tap on img1 goes to the scene with the slideshow; a double tap opens it.
         surface.drawUntil { StartRun.screenName(main) == "smartCameraF" }
         tap(camera, -25f, 25f)
-        surface.drawUntil { "sld1 images: ImagesRenderer prepared" in StartRun.publication() }
+        surface.drawShown("sld1 images")
         val at = SystemClock.uptimeMillis()
         tap(camera, 0f, 20f, at)
         tap(camera, 0f, 20f, at + 150)
-        pictureShown(window<SlideshowFullScreenF>())
+        pictureShown(window(SlideshowFullScreenF::class.java))
     }
 
     @Test
@@ -350,7 +356,7 @@ class CameraOnServerTest : CameraScreen() {
         waitFor { albums.getAlbums().size == 2 }
         camera.menu!!.centralView.performClick()
         camera.menu!!.getButton(ButtonType.ALBUM)!!.performClick()
-        val window = window<AlbumsListVF>()
+        val window = window(AlbumsListVF::class.java)
         fun shown() = window.adapter?.items.orEmpty().filterIsInstance<DataVT<AlbumVM>>().map { it.data.albumData.metaData.id }.toSet()
         waitFor { shown() == setOf("1001", "1002") }
 
@@ -365,10 +371,10 @@ class CameraOnServerTest : CameraScreen() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { albums.getAlbum("1002") == null && shown() == setOf("1001") }
 
-        window.viewModel!!.setProvider("red")
-        waitFor { shown() == setOf("1001") }
         window.viewModel!!.setProvider("")
         waitFor { shown() == setOf("1001", "1002") }
+        window.viewModel!!.setProvider("red")
+        waitFor { shown() == setOf("1001") }
         window.viewModel!!.setProvider("nothing like it")
         waitFor { window.viewModel?.placeHolder?.value == true && shown().isEmpty() }
     }

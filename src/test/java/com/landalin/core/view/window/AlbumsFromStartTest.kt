@@ -4,10 +4,8 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.opengl.GLSurfaceView
 import android.view.MotionEvent
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.landalin.R
 import com.landalin.StartRun
@@ -33,7 +31,6 @@ import com.landalin.databinding.VAlbumCardBinding
 import com.landalin.player.Player
 import com.landalin.player.shown
 import java.io.File
-import javax.microedition.khronos.egl.EGLConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -52,11 +49,6 @@ import stub.server.StubServer
 class AlbumsFromStartTest : CameraScreen() {
     private val albums get() = GlobalContext.get().get<AlbumsHandler>()
 
-    private inline fun <reified F : Fragment> window(): F {
-        waitFor { StartRun.navHost(main).childFragmentManager.fragments.lastOrNull() is F }
-        return StartRun.navHost(main).childFragmentManager.fragments.last() as F
-    }
-
     private fun RecyclerView.holder(position: Int): RecyclerView.ViewHolder {
         measure(0, 0); layout(0, 0, 1000, 2000)
         return findViewHolderForAdapterPosition(position)!!
@@ -72,7 +64,7 @@ class AlbumsFromStartTest : CameraScreen() {
         surface(camera()!!)
         camera()!!.menu!!.getButton(ButtonType.ALBUM)!!.performClick()
         waitFor { StartRun.screenName(main) == "albumsListF" }
-        val list = window<AlbumsListVF>()
+        val list = window(AlbumsListVF::class.java)
         list.viewModel!!.setProvider("red")
         waitFor { list.adapter?.items.orEmpty().filterIsInstance<DataVT<AlbumVM>>().map { it.data.albumData.metaData.id } == listOf("1001") }
         val cards = DataBindingUtil.getBinding<FAlbumsListBinding>(list.requireView())!!.rvAlbums
@@ -82,7 +74,7 @@ class AlbumsFromStartTest : CameraScreen() {
         // The card takes taps as touches.
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { card.surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
         waitFor { StartRun.screenName(main) == "albumDetailF" }
-        return DataBindingUtil.getBinding(window<AlbumDetailF>().requireView())!!
+        return DataBindingUtil.getBinding(window(AlbumDetailF::class.java).requireView())!!
     }
 
     @Test
@@ -91,7 +83,7 @@ class AlbumsFromStartTest : CameraScreen() {
         waitFor { (markers.adapter as MarkersAdapter).currentList.firstOrNull() is MarkerItem }
         markers.holder(0).itemView.performClick()
         waitFor { StartRun.screenName(main) == "markerDetailF" }
-        val pager = DataBindingUtil.getBinding<FMarkerBinding>(window<MarkerDetailF>().requireView())!!
+        val pager = DataBindingUtil.getBinding<FMarkerBinding>(window(MarkerDetailF::class.java).requireView())!!
         waitFor { main.supportFragmentManager.fragments.filterIsInstance<MarkerF>().any { it.toPreview() != null } }
 
         // Share hands the shown image, saved as a file, to the chooser.
@@ -105,10 +97,8 @@ class AlbumsFromStartTest : CameraScreen() {
         // The preview prepares the marker's publication and draws it on its own surface.
         pager.showContentBtn.performClick()
         waitFor { StartRun.screenName(main) == "playerRendererF" }
-        val view = DataBindingUtil.getBinding<FPlayerRendererBinding>(window<PlayerRendererF>().requireView())!!.playerGlSurfaceView
-        val renderer = GLSurfaceView::class.java.getDeclaredField("mRenderer").apply { isAccessible = true }.get(view) as GLSurfaceView.Renderer
-        renderer.onSurfaceCreated(StartRun.GL, object : EGLConfig() {})
-        renderer.onSurfaceChanged(StartRun.GL, 320, 480)
+        val view = DataBindingUtil.getBinding<FPlayerRendererBinding>(window(PlayerRendererF::class.java).requireView())!!.playerGlSurfaceView
+        val renderer = StartRun.surface(view)
         val player = GlobalContext.get().get<Player>()
         // Not yet tapped, the marker shows its image and the play button, both prepared.
         renderer.drawUntil { player.shown() == mapOf("alb1001a" to "default_button.png: preview,default_button.png") }
