@@ -34,6 +34,7 @@ import com.landalin.common.models.PreferencesRepository
 import com.landalin.common.utils.firstStartDataStore
 import com.landalin.common.utils.rateDataStore
 import com.landalin.core.adapters.paging.DataVT
+import com.landalin.core.adapters.paging.StateVT
 import com.landalin.core.app.ArginApp
 import com.landalin.core.components.menu.ButtonType
 import com.landalin.core.utils.PrepareStatus
@@ -358,7 +359,10 @@ class CameraOnServerTest : CameraScreen() {
         camera.menu!!.getButton(ButtonType.ALBUM)!!.performClick()
         val window = window(AlbumsListVF::class.java)
         fun shown() = window.adapter?.items.orEmpty().filterIsInstance<DataVT<AlbumVM>>().map { it.data.albumData.metaData.id }.toSet()
-        waitFor { shown() == setOf("1001", "1002") }
+        // The stored albums' reload has been asked for (isByStorage) and has ended.
+        fun settled() = window.viewModel?.isByStorage?.value == true && window.viewModel?.clearItemsAndReload?.value == null &&
+            window.adapter?.items.orEmpty().none { it is StateVT<*> }
+        waitFor { settled() && shown() == setOf("1001", "1002") }
 
         // A full swipe to the left presses the row's delete button.
         val list = DataBindingUtil.getBinding<FAlbumsListBinding>(window.requireView())!!.rvAlbums
