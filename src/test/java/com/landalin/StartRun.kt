@@ -29,8 +29,8 @@ import com.landalin.player.contents
 import com.landalin.player.scene
 import com.landalin.player.shown
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf

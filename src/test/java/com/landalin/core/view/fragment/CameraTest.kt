@@ -99,6 +99,26 @@ open class CameraScreen {
 
     protected fun camera() = StartRun.navHost(main).childFragmentManager.fragments.filterIsInstance<SMartCameraF>().firstOrNull()
 
+    /** Starts against the server stand-in, through prepare to the camera. */
+    protected fun openCameraOnServer(): SMartCameraF {
+        StubServer.start(File("stubs/server/data"), 0, 1883)
+        main = StartRun.launch(null)
+        waitFor(60) { camera()?.menu != null }
+        return camera()!!.also { closeTraining(it) }
+    }
+
+    /** Opens the menu and presses one of its buttons. */
+    protected fun press(camera: CameraF, button: ButtonType) {
+        camera.menu!!.centralView.performClick()
+        camera.menu!!.getButton(button)!!.performClick()
+    }
+
+    /** The holder of a list's row, the list laid out first. */
+    protected fun RecyclerView.holder(position: Int): RecyclerView.ViewHolder {
+        measure(0, 0); layout(0, 0, 1000, 2000)
+        return findViewHolderForAdapterPosition(position)!!
+    }
+
     /** Closes the first-start training, where it shows (the mark outlives a test in this JVM). */
     protected fun closeTraining(camera: CameraF) = camera.binding!!.clFirstStart.findViewById<View>(R.id.btnOK)?.performClick()
 
@@ -167,8 +187,7 @@ class CameraTest : CameraScreen() {
     fun aScreenshotReachesTheShareWindow() {
         val camera = openCamera()
         closeTraining(camera)
-        camera.menu!!.centralView.performClick()
-        camera.menu!!.getButton(ButtonType.SCREENSHOT)!!.performClick()
+        press(camera, ButtonType.SCREENSHOT)
         surface(camera).drawUntil { StartRun.screenName(main) == "shareF" }
     }
 
@@ -185,8 +204,7 @@ class CameraTest : CameraScreen() {
         val surface = surface(camera)
         surface.drawUntil { viewModel.isDark.value == true }
 
-        camera.menu!!.centralView.performClick()
-        camera.menu!!.getButton(ButtonType.FLASH)!!.performClick()
+        press(camera, ButtonType.FLASH)
         surface.drawUntil { viewModel.isDark.value == false }
         waitFor { camera.menu!!.isLightClicked() }
     }
@@ -195,13 +213,11 @@ class CameraTest : CameraScreen() {
     fun settingsOpenAndEachCardStartsItsSignIn() {
         val camera = openCamera()
         closeTraining(camera)
-        camera.menu!!.centralView.performClick()
-        camera.menu!!.getButton(ButtonType.SETTINGS)!!.performClick()
+        press(camera, ButtonType.SETTINGS)
         val cards = window(SettingsF::class.java).requireView().requireViewById<RecyclerView>(R.id.rvAccounts)
-        cards.measure(0, 0); cards.layout(0, 0, 1000, 1000)
         while (shadowOf(app).nextStartedActivity != null) continue
         val started = (0 until 3).map {
-            cards.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
+            cards.holder(it).itemView.performClick()
             shadowOf(app).nextStartedActivity?.component?.className
         }
         assertEquals(listOf(FacebookActivity::class.java.name, SignInHubActivity::class.java.name,
@@ -216,8 +232,7 @@ class CameraTest : CameraScreen() {
         val camera = openCamera()
         closeTraining(camera)
         val surface = surface(camera)
-        camera.menu!!.centralView.performClick()
-        camera.menu!!.getButton(ButtonType.RECORD_VIDEO)!!.performClick()
+        press(camera, ButtonType.RECORD_VIDEO)
         // A record click within 1.5 s of the last one is ignored.
         StartRun.idle(1600)
         camera.binding!!.vRecord.ivStartStop.performClick()
@@ -257,14 +272,6 @@ class CameraTest : CameraScreen() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SMartApp::class, shadows = [FramingSurfaceTexture::class])
 class CameraOnServerTest : CameraScreen() {
-    /** Starts against the server stand-in, through prepare to the camera. */
-    private fun openCameraOnServer(): SMartCameraF {
-        StubServer.start(File("stubs/server/data"), 0, 1883)
-        main = StartRun.launch(null)
-        waitFor(60) { camera()?.menu != null }
-        return camera()!!.also { closeTraining(it) }
-    }
-
     @Test
     fun markersInViewAreDetectedAndEnoughDetectionsOfferTheRating() {
         // A fresh install: the stored count is process-wide, and earlier tests in this JVM add to it.
@@ -355,8 +362,7 @@ class CameraOnServerTest : CameraScreen() {
         val albums = GlobalContext.get().get<AlbumsHandler>()
         listOf("1001", "1002").forEach { albums.onBarcodeFound(it, { _, _ -> }, {}) }
         waitFor { albums.getAlbums().size == 2 }
-        camera.menu!!.centralView.performClick()
-        camera.menu!!.getButton(ButtonType.ALBUM)!!.performClick()
+        press(camera, ButtonType.ALBUM)
         val window = window(AlbumsListVF::class.java)
         fun shown() = window.adapter?.items.orEmpty().filterIsInstance<DataVT<AlbumVM>>().map { it.data.albumData.metaData.id }.toSet()
         // The stored albums' reload has been asked for (isByStorage) and has ended.

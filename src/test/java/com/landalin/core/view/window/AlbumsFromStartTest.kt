@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.MotionEvent
 import androidx.databinding.DataBindingUtil
-import androidx.recyclerview.widget.RecyclerView
 import com.landalin.R
 import com.landalin.StartRun
 import com.landalin.albums.AlbumVM
@@ -30,7 +29,6 @@ import com.landalin.databinding.FPlayerRendererBinding
 import com.landalin.databinding.VAlbumCardBinding
 import com.landalin.player.Player
 import com.landalin.player.shown
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -41,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import stub.server.StubServer
 
 /** The albums windows from the start against the server stand-in, opened through the app's own UI. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,20 +46,12 @@ import stub.server.StubServer
 class AlbumsFromStartTest : CameraScreen() {
     private val albums get() = GlobalContext.get().get<AlbumsHandler>()
 
-    private fun RecyclerView.holder(position: Int): RecyclerView.ViewHolder {
-        measure(0, 0); layout(0, 0, 1000, 2000)
-        return findViewHolderForAdapterPosition(position)!!
-    }
-
     /** From the start: menu, Albums, search "red", add 1001 and wait for it, then its card's detail. */
     private fun openAddedAlbum(): FAlbumDetailBinding {
-        StubServer.start(File("stubs/server/data"), 0, 1883)
-        main = StartRun.launch(null)
-        waitFor(60) { camera()?.menu != null }
-        closeTraining(camera()!!)
+        val camera = openCameraOnServer()
         // The camera's GL surface starts the player's 3D rendering, which the preview draws with.
-        surface(camera()!!)
-        camera()!!.menu!!.getButton(ButtonType.ALBUM)!!.performClick()
+        surface(camera)
+        camera.menu!!.getButton(ButtonType.ALBUM)!!.performClick()
         waitFor { StartRun.screenName(main) == "albumsListF" }
         val list = window(AlbumsListVF::class.java)
         list.viewModel!!.setProvider("red")
