@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -45,6 +46,7 @@ import com.landalin.core.view.window.fullscreen.ImageFullScreenF
 import com.landalin.core.view.window.fullscreen.SlideshowFullScreenF
 import com.landalin.core.viewmodel.CameraViewModel
 import com.landalin.databinding.FAlbumsListBinding
+import com.landalin.databinding.VAlbumCardBinding
 import com.landalin.player.FramingSurfaceTexture
 import com.landalin.view.fragment.SMartCameraF
 import com.landalin.view.fragment.SMartPrepareF
@@ -356,7 +358,12 @@ class CameraOnServerTest : CameraScreen() {
         pictureShown(window(SlideshowFullScreenF::class.java))
     }
 
+    /**
+     * The host's default graphics measure text at a pixel a character, so the cards' texts take on a
+     * 230 dp screen about the share of the row that real ones take on a 320 dp screen.
+     */
     @Test
+    @Config(qualifiers = "w230dp")
     fun storedAlbumsAreListedDeletedAndSearched() {
         val camera = openCameraOnServer()
         val albums = GlobalContext.get().get<AlbumsHandler>()
@@ -370,8 +377,28 @@ class CameraOnServerTest : CameraScreen() {
             window.adapter?.items.orEmpty().none { it is StateVT<*> }
         waitFor { settled() && shown() == setOf("1001", "1002") }
 
-        // A full swipe to the left presses the row's delete button.
+        // A user's taps on the top card's pin and share icons, where the window shows them once the cards have faded in.
         val list = DataBindingUtil.getBinding<FAlbumsListBinding>(window.requireView())!!.rvAlbums
+        waitFor { list.itemAnimator?.isRunning == false }
+        val card = DataBindingUtil.getBinding<VAlbumCardBinding>(list.getChildAt(0))!!
+        val album = albums.getAlbum(card.albumVM!!.albumData.metaData.id)!!
+        fun tap(icon: View) {
+            val at = IntArray(2).also { icon.getLocationInWindow(it) }
+            val now = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                window.dialog!!.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + it * 50, it, at[0] + 16f, at[1] + 16f, 0))
+            }
+            StartRun.idle(300)
+        }
+        tap(card.ivPinned)
+        assertTrue(album.albumData.metaData.isPinned)
+        assertEquals(R.drawable.ic_favorites_selected, shadowOf(card.ivPinned.drawable).createdFromResId)
+        tap(card.ivShare)
+        val chooser = generateSequence { shadowOf(app).nextStartedActivity }.last()
+        assertEquals(album.albumData.metaData.shareLink,
+            chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        // A full swipe to the left presses the row's delete button.
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
             .first { (window.adapter!!.items[it.bindingAdapterPosition] as DataVT<AlbumVM>).data.albumData.metaData.id == "1002" }
