@@ -131,6 +131,12 @@ open class CameraScreen {
     }
 
     protected fun GLSurfaceView.Renderer.drawUntil(what: () -> Boolean) = waitFor { StartRun.draw(this); what() }
+
+    /** A finger's tap at (x, y) of the view: down, and up 50 ms later. */
+    protected fun View.touch(x: Float, y: Float, at: Long = SystemClock.uptimeMillis()) {
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            dispatchTouchEvent(MotionEvent.obtain(at, at + action * 50, action, x, y, 0))
+    }
 }
 
 /** The camera screen, reached on stored data (no server: the error's resume starts the camera). */
@@ -320,8 +326,7 @@ class CameraOnServerTest : CameraScreen() {
     /** A tap on the point (x, y) of a 100-unit target in view: 2.7 px a unit from the view's centre. */
     private fun tap(camera: CameraF, x: Float, y: Float, at: Long = SystemClock.uptimeMillis()) {
         val view = camera.binding!!.preview.getChildAt(0)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            view.dispatchTouchEvent(MotionEvent.obtain(at, at + action * 50, action, view.width / 2 + 2.7f * x, view.height / 2 - 2.7f * y, 0))
+        view.touch(view.width / 2 + 2.7f * x, view.height / 2 - 2.7f * y, at)
     }
 
     /** Draws the window until its scalable image has loaded its picture. */
@@ -384,10 +389,7 @@ class CameraOnServerTest : CameraScreen() {
         val album = albums.getAlbum(card.albumVM!!.albumData.metaData.id)!!
         fun tap(icon: View) {
             val at = IntArray(2).also { icon.getLocationInWindow(it) }
-            val now = SystemClock.uptimeMillis()
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-                window.dialog!!.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + it * 50, it, at[0] + 16f, at[1] + 16f, 0))
-            }
+            window.dialog!!.window!!.decorView.touch(at[0] + 16f, at[1] + 16f)
             StartRun.idle(300)
         }
         tap(card.ivPinned)

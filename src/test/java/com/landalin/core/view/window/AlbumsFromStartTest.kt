@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.view.MotionEvent
 import androidx.databinding.DataBindingUtil
 import com.landalin.R
 import com.landalin.StartRun
@@ -61,7 +60,7 @@ class AlbumsFromStartTest : CameraScreen() {
         card.ivAddAlbum.performClick()
         waitFor(60) { albums.getAlbum("1001")?.status == AlbumStatus.LOADED }
         // The card takes taps as touches.
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { card.surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+        card.surface.touch(1f, 1f)
         waitFor { StartRun.screenName(main) == "albumDetailF" }
         return DataBindingUtil.getBinding(window(AlbumDetailF::class.java).requireView())!!
     }
