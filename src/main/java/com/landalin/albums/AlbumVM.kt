@@ -36,6 +36,8 @@ class AlbumVM(var albumData: AlbumData) : KoinComponent, Parcelable {
     private var scrollY: Int = 0
     var albumVMListener: AlbumVMListener? = null
     private var disposable:Disposable?=null
+    private var progressDisposable: Disposable? = null
+    private var statusDisposable: Disposable? = null
 
     private val service by inject<AlbumService>()
     private val linkManager by inject<LinkManager>()
@@ -131,17 +133,19 @@ class AlbumVM(var albumData: AlbumData) : KoinComponent, Parcelable {
     }
 
     /**
-     * Returns true when every id in markers also appears in savedMarkers. Removals and field
-     * changes are not seen: saved ids [1,2,3] against new ids [1,2] gives true. An empty markers
-     * list always gives true.
+     * Returns true when both lists have the same size and every marker in markers has a marker
+     * with the same id, url and title in savedMarkers.
      */
     private fun checkMarkersOnEquals(
         markers: List<Marker>,
         savedMarkers: List<Marker>,
     ): Boolean {
+        if (markers.size != savedMarkers.size) {
+            return false
+        }
         if (markers.isNotEmpty()) {
             for (item in markers) {
-                if (savedMarkers.firstOrNull { it.id == item.id } == null) {
+                if (savedMarkers.firstOrNull { it.id == item.id && it.url == item.url && it.title == item.title } == null) {
                     return false
                 }
             }
@@ -198,9 +202,11 @@ class AlbumVM(var albumData: AlbumData) : KoinComponent, Parcelable {
 
     /**
      * Applies the current status once, then calls update and refreshes state on each progress or
-     * status emission. The returned subscriptions are not kept or disposed here.
+     * status emission. Subscriptions from a previous call are disposed before new ones are made.
      */
     fun updateAlbum(update: () -> Unit) {
+        progressDisposable?.dispose()
+        statusDisposable?.dispose()
         album?.let { iAlbum ->
             GlobalScope.launch(Dispatchers.Main) {
                 statusChanged(
@@ -209,8 +215,8 @@ class AlbumVM(var albumData: AlbumData) : KoinComponent, Parcelable {
                 )
                 update()
             }
-            iAlbum.progressSubject?.subscribeOn(AndroidSchedulers.mainThread())?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(object : SimpleObserver<Int>() {
+            progressDisposable = iAlbum.progressSubject?.subscribeOn(AndroidSchedulers.mainThread())?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : SimpleObserver<Int>() {
                     override fun onNext(t: Int) {
                         GlobalScope.launch(Dispatchers.Main) {
                             update()
@@ -218,8 +224,8 @@ class AlbumVM(var albumData: AlbumData) : KoinComponent, Parcelable {
                         }
                     }
                 })
-            iAlbum.statusSubject?.subscribeOn(AndroidSchedulers.mainThread())?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(object : SimpleObserver<AlbumStatus>() {
+            statusDisposable = iAlbum.statusSubject?.subscribeOn(AndroidSchedulers.mainThread())?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : SimpleObserver<AlbumStatus>() {
                     override fun onNext(t: AlbumStatus) {
                         GlobalScope.launch(Dispatchers.Main) {
                             update()
