@@ -28,6 +28,15 @@ class AlbumsHandler : LifecycleObserver, KoinComponent, IAlbumsHandler{
         // Before update() has run, the code is only stored. update() consumes it and then sets it
         // to null, which does not fire the callback.
         if (isStarted&&value!=null){
+            addAlbum(
+                    id = value,
+                    onAlbumFounded = {
+                        addAlbum(it,System.currentTimeMillis())
+                    },
+                    onRequestError = {
+                        analytic.send(ErrorMessage.simple(ErrorEventType.album_download,"onRequestError"))
+                    }
+            )
             onSharedAlbumExist(value)
         }
     }
@@ -113,7 +122,7 @@ class AlbumsHandler : LifecycleObserver, KoinComponent, IAlbumsHandler{
     }
 
     override fun saveChanges(){
-        albumsArr.save(File(albumFolderFilesDir))
+        synchronized(LOCK) { albumsArr.save(File(albumFolderFilesDir)) }
     }
 
     override fun addAlbum(data: AlbumData,time:Long?): Album {
@@ -208,11 +217,13 @@ class AlbumsHandler : LifecycleObserver, KoinComponent, IAlbumsHandler{
     }
 
     override fun removeAlbum(albumId: String) {
-        getAlbum(albumId)?.let {
-            albumsArr.remove(it)
+        synchronized(LOCK) {
+            getAlbum(albumId)?.let {
+                albumsArr.remove(it)
+            }
+            // Saves even when no album has that id.
+            saveChanges()
         }
-        // Saves even when no album has that id.
-        saveChanges()
     }
 
     fun isAlbumContains(data: AlbumData):Boolean{
