@@ -17,5 +17,6 @@ fun SearchView.toObservable(): Observable<String> {
                 return true
             }
         })
+        it.setCancellable { setOnQueryTextListener(null) }
     }
 }
