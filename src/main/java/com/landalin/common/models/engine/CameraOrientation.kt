@@ -10,7 +10,7 @@ class CameraOrientation(
     val cam_dir_x: Float, val cam_dir_y: Float, val cam_dir_z: Float) {
 
     override fun toString(): String {
-        return "CameraLocation" +
+        return "CameraOrientation" +
                 "cam_right_x=$cam_right_x, "+
                 "cam_right_y=$cam_right_y, "+
                 "cam_right_z=$cam_right_z"+
