@@ -50,10 +50,10 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
         Date date = entry.getDate();
         // No locale is passed, so month abbreviations follow the device's default locale.
         SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM");
-        String formatDate = dateFormat.format(date);
+        String formatDate = date == null ? "" : dateFormat.format(date);
         // Ensures the date always ends with a dot: "5 Jan" becomes "5 Jan.", while a locale that
         // already yields "5 janv." is kept.
-        if (!formatDate.contains("."))
+        if (date != null && !formatDate.contains("."))
             entry.setDateString(new SimpleDateFormat("d MMM.").format(date));
         else
             entry.setDateString(formatDate);

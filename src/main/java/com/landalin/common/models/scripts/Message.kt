@@ -24,7 +24,7 @@ class Message(
     // Parses datetimeStr on first access and fills dateString with its display form
     val date: Date? by lazy {
         val parsedDate = datetimeStr.toDate(PARSE_DATE_FORMAT)
-        var dateStr = SimpleDateFormat(SHOW_DATE_FORMAT).format(parsedDate ?: "")
+        var dateStr = parsedDate?.let { SimpleDateFormat(SHOW_DATE_FORMAT).format(it) } ?: ""
         if (!dateStr.contains("")) {
             dateStr = SimpleDateFormat(SHOW_DATE_FORMAT_DOT).format(parsedDate ?: "")
         }

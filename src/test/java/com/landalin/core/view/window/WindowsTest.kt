@@ -83,9 +83,9 @@ class WindowsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun action(type: String, vararg params: Pair<String, String>) = Bundle().apply {
+    private fun action(type: String, vararg params: Pair<String, String>, messages: String = "") = Bundle().apply {
         val xml = "<action id='a-$type' type='$type' trigger='on_tap'>" +
-            params.joinToString("") { "<param name='${it.first}' value='${it.second}'/>" } + "</action>"
+            params.joinToString("") { "<param name='${it.first}' value='${it.second}'/>" } + messages + "</action>"
         val action = Persister().read(Action::class.java, xml)
         putParcelable("data", ActionData("pubactions", "s-1", Content("c-1", ContentType.image), action))
         putBoolean("isPortrait", true)
@@ -124,6 +124,11 @@ class WindowsTest {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         show(ActLikeF(), action("like")).closeWithResult()
         assertEquals(-1, lastAction()["result"].asJsonArray[0].asInt)
+
+        // A message dated without a time is listed too, with no date shown.
+        val dated = show(ActMessagesF(), action("messages", "title" to "News", messages =
+            "<message text='First' datetime='2024-01-01 12:00:00'/><message text='Second' datetime='2024-01-02'/>"))
+        assertEquals(2, dated.requireView().requireViewById<RecyclerView>(R.id.rvMessages).adapter!!.itemCount)
     }
 
     @Test
