@@ -61,14 +61,14 @@ object DeviceIdUtil {
 
         // Int hashes are widened to Long; the third salt part is shifted into the upper 32 bits.
         var leastSignificant = parameters[2].hashCode().toLong() shl 32
-        leastSignificant = leastSignificant or parameters[1].hashCode().toLong()
-        leastSignificant = leastSignificant or parameters[0].hashCode().toLong()
+        leastSignificant = leastSignificant or (parameters[1].hashCode().toLong() and 0xFFFFFFFFL)
+        leastSignificant = leastSignificant or (parameters[0].hashCode().toLong() and 0xFFFFFFFFL)
         val k = UUID(mostSignificant, leastSignificant).toString().toByteArray()
         // The final most significant half is the content hash of this intermediate UUID string.
         leastSignificant = k.contentHashCode().toLong()
 
         var mostSignificant2 = parameters[0].hashCode().toLong() shl 32
-        mostSignificant2 = mostSignificant2 or parameters[1].hashCode().toLong()
+        mostSignificant2 = mostSignificant2 or (parameters[1].hashCode().toLong() and 0xFFFFFFFFL)
         return UUID(leastSignificant, mostSignificant2)
     }
 
