@@ -99,7 +99,12 @@ public class Texture {
 
             BufferedInputStream bufferedStream = new BufferedInputStream(inputStream);
 
-            Bitmap bitMap = BitmapFactory.decodeStream(bufferedStream);
+            Bitmap bitMap;
+            try {
+                bitMap = BitmapFactory.decodeStream(bufferedStream);
+            } finally {
+                bufferedStream.close();
+            }
             int[] data = new int[bitMap.getWidth() * bitMap.getHeight()];
             bitMap.getPixels(data, 0, bitMap.getWidth(), 0, 0, bitMap.getWidth(), bitMap.getHeight());
             return loadTextureFromIntBuffer(data, bitMap.getWidth(), bitMap.getHeight(), fileName);
@@ -174,7 +179,7 @@ public class Texture {
      */
     public static Texture loadTextureFromNetwork(String httpString) {
         Bitmap bitMap;
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         // Keeps the text after the last '/'. With no '/', lastIndexOf gives -1 and the whole
         // string is kept.
         String fileName = httpString.substring(httpString.lastIndexOf('/') + 1);
@@ -184,7 +189,11 @@ public class Texture {
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
-            bitMap = BitmapFactory.decodeStream(is);
+            try {
+                bitMap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
             // decodeStream returns null for data it cannot decode; that case yields null instead
             // of a Texture.
             if (bitMap == null) {
@@ -195,6 +204,10 @@ public class Texture {
             return loadTextureFromIntBuffer(data, bitMap.getWidth(), bitMap.getHeight(), fileName);
         } catch (IOException e) {
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -216,7 +229,12 @@ public class Texture {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Asks for 32-bit ARGB decoding, the packing the byte conversion expects.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            FileInputStream fis = new FileInputStream(f);
+            try {
+                bitmap = BitmapFactory.decodeStream(fis, null, options);
+            } finally {
+                fis.close();
+            }
 
             if (bitmap == null) {
                 return null;
