@@ -71,7 +71,7 @@ fun Vec2F.getIntersectCylinder(
 
     for (i in 0 until cylinderPartsCount) {
         val trapezDeg = Math.toDegrees(
-                Math.atan((bottomRadius - (topRadius / height)).toDouble())
+                Math.atan(((bottomRadius - topRadius) / height).toDouble())
         ).toFloat()
 
         // Frame for face i: turn i * 45° about Y, push out by the mean radius, then tilt by
@@ -137,8 +137,8 @@ fun Matrix44F.rotate(rotation: Vec3F): Matrix44F {
     Matrix.setRotateM(matrixZ, 0, rotation.z, 0f, 0f, 1f) // Вращение вокруг оси Z
 
     // Умножение матриц вращения
-    Matrix.multiplyMM(rotationMatrix, 0, matrixZ, 0, matrixY, 0) // Результат: Z * Y
-    Matrix.multiplyMM(rotationMatrix, 0, rotationMatrix, 0, matrixX, 0) // Результат: (Z * Y) * X
+    Matrix.multiplyMM(resultMatrix, 0, matrixZ, 0, matrixY, 0) // Результат: Z * Y
+    Matrix.multiplyMM(rotationMatrix, 0, resultMatrix, 0, matrixX, 0) // Результат: (Z * Y) * X
 
 
     // Применить итоговую матрицу вращения к исходной матрице
@@ -280,7 +280,7 @@ fun Context.readTextFromRaw(resourceId: Int): String {
     return try {
         BufferedReader(
                 InputStreamReader(this.resources.openRawResource(resourceId))
-        ).readText()
+        ).use { it.readText() }
     } catch (e: Exception){
         e.printStackTrace()
         ""
