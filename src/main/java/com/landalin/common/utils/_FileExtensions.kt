@@ -20,11 +20,10 @@ fun File.files(): Array<File> =
 
 @Throws(IOException::class)
 fun File.copyTo(outputPath: String, overwrite: Boolean = false): Unit = File(outputPath).let {
-    if (!it.exists())
-        it.createNewFile()
+    val created = !it.exists() && it.createNewFile()
 
     if (exists())
-        copyTo(it, overwrite)
+        copyTo(it, overwrite || created)
 }
 
 fun File.isDir(): Boolean = exists() && isDirectory
