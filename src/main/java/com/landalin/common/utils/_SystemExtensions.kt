@@ -63,7 +63,7 @@ fun Context.lifecycleOwner(): LifecycleOwner? {
     var maxDepth = 20
     // Unwraps at most 20 base contexts. If no LifecycleOwner is found by then, the result is null.
     while (maxDepth-- > 0 && curContext !is LifecycleOwner) {
-        curContext = (curContext as ContextWrapper).baseContext
+        curContext = (curContext as? ContextWrapper)?.baseContext ?: return null
     }
     return if (curContext is LifecycleOwner) {
         curContext as LifecycleOwner
