@@ -64,6 +64,7 @@ fun View.enableIf(predicate: () -> Boolean): View {
 
 fun View.enable(): View {
 	isEnabled = true
+	alpha = ENABLED_ALPHA
 	return this
 }
 
@@ -121,6 +122,8 @@ fun SearchView.toObservable(): Observable<String> = Observable.create { emitter 
 		}
 	})
 
+	emitter.setCancellable { setOnQueryTextListener(null) }
+
 	// Emits an empty query on subscription, so subscribers get a value before any typing.
 	emitter.onNext("")
 }
@@ -128,7 +131,7 @@ fun SearchView.toObservable(): Observable<String> = Observable.create { emitter 
 fun getTouchListener() = View.OnTouchListener { view, event ->
 	when (event.action) {
 		MotionEvent.ACTION_DOWN -> view.alpha = 0.5f
-		MotionEvent.ACTION_UP -> view.alpha = 1.0f
+		MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> view.alpha = 1.0f
 	}
 	// Returning false leaves the event unconsumed, so click handling still runs.
 	false

@@ -87,7 +87,7 @@ class Menu(
                 MotionEvent.ACTION_DOWN -> {
                     view.alpha = 0.5f
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     view.alpha = 1.0f
                 }
                 else -> {}
@@ -428,7 +428,7 @@ class Menu(
                 MotionEvent.ACTION_DOWN -> {
                     view.alpha = 0.5f
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     view.alpha = 1.0f
                 }
                 else -> {

@@ -96,7 +96,7 @@ class ShareF : AbstractFragment(WindowType.SHARE) {
                     binding?.ibCancel?.alpha = 0.5f
                     binding?.tvCancel?.alpha = 0.5f
                 }
-                motionEvent.action == MotionEvent.ACTION_UP -> {
+                motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL -> {
                     binding?.ibCancel?.alpha = 1f
                     binding?.tvCancel?.alpha = 1f
                 }
@@ -114,7 +114,7 @@ class ShareF : AbstractFragment(WindowType.SHARE) {
                     binding?.ibSave?.alpha = 0.5f
                     binding?.tvSave?.alpha = 0.5f
                 }
-                motionEvent.action == MotionEvent.ACTION_UP -> {
+                motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL -> {
                     binding?.ibSave?.alpha = 1f
                     binding?.tvSave?.alpha = 1f
                 }
@@ -130,7 +130,7 @@ class ShareF : AbstractFragment(WindowType.SHARE) {
                     binding?.ibShare?.alpha = 0.5f
                     binding?.tvShare?.alpha = 0.5f
                 }
-                motionEvent.action == MotionEvent.ACTION_UP -> {
+                motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL -> {
                     binding?.ibShare?.alpha = 1f
                     binding?.tvShare?.alpha = 1f
                 }

@@ -124,7 +124,7 @@ abstract class AbstractActFragment(override val type: WindowType) : DialogFragme
     fun getTouchListener(): View.OnTouchListener = View.OnTouchListener { view, motionEvent ->
         if (motionEvent.action == MotionEvent.ACTION_DOWN) {
             view.alpha = 0.5f
-        } else if (motionEvent.action == MotionEvent.ACTION_UP) {
+        } else if (motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL) {
             view.alpha = 1.0f
         }
 
