@@ -64,11 +64,15 @@ class QuestionsAdapter(private val type: ActionType, val list: List<Answer>) : R
             }
             button?.text = answer.text
             button?.isChecked = answer.isChecked
+            if (!isMulti && answer.isChecked) {
+                lastChecked = button
+                lastCheckedPosition = position
+            }
             button?.setOnClickListener {
                 if (!isMulti) {
                     // Clear the previous pick in both view and model before toggling this one.
                     lastChecked?.isChecked = false
-                    list[lastCheckedPosition].isChecked = false
+                    list.forEach { it.isChecked = false }
                     lastChecked = button
                     lastCheckedPosition = position
                 }
