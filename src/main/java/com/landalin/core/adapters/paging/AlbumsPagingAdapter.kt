@@ -133,6 +133,8 @@ class AlbumsPagingAdapter(
 
         private var deleteAlbum: Deleter? = null
 
+        private var boundAlbumVM: AlbumVM? = null
+
         fun clear() {
             Glide.with(view.ivAlbumDownload).clear(view.ivAlbumDownload)
         }
@@ -142,6 +144,8 @@ class AlbumsPagingAdapter(
             this.deleteAlbum = deleter
             // The view model reports only to the holder that bound it last. Its add and delete
             // events reach this row.
+            boundAlbumVM?.let { if (it.albumVMListener === this) it.albumVMListener = null }
+            boundAlbumVM = albumVM
             albumVM.albumVMListener = this
 
             updateView(albumVM)
