@@ -38,10 +38,10 @@ class ActiveButton: AppCompatButton {
     }
 
     /**
-     * Each call resets alpha, so the latest of setEnabled and setPressed decides the opacity.
+     * Each call resets alpha; a disabled button stays at half opacity whatever its pressed state.
      */
     override fun setPressed(pressed: Boolean) {
-        alpha = if (pressed) 0.5F else 1F
+        alpha = if (pressed || !isEnabled) 0.5F else 1F
         super.setPressed(pressed)
     }
 
