@@ -20,7 +20,7 @@ class ActiveRadioButton: AppCompatRadioButton {
     }
 
     override fun setPressed(pressed: Boolean) {
-        alpha = if (pressed) 0.5F else 1F
+        alpha = if (pressed || !isEnabled) 0.5F else 1F
         super.setPressed(pressed)
     }
 }
