@@ -19,13 +19,13 @@ class FromDownAnimation(private val layout:View) {
 
     // Jumps to the current state without animating
     fun update(){
-        // A closed layout is placed one screen height below here, while init and hide move it
+        // A closed layout is placed one screen height above here, as init and hide move it
         // above.
         if (!isOpen) {
             // Clears any view Animation so it cannot draw over the translation.
             layout.animation = null
             layout.animate().setDuration(0)
-                .translationY(Resources.getSystem().displayMetrics.heightPixels.toFloat())
+                .translationY(-Resources.getSystem().displayMetrics.heightPixels.toFloat())
                 .start()
         } else {
             layout.animation = null
