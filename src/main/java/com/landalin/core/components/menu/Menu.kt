@@ -139,7 +139,7 @@ class Menu(
     }
 
     private suspend fun updateArginPreferencesAsync(menuPreferences: MenuPreferences) {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             this@Menu.menuPreferences = menuPreferences
             menuBounceAnimation?.menuPreferences = menuPreferences
         }
