@@ -7,6 +7,7 @@ import android.hardware.display.DisplayManager
 import android.os.Bundle
 import android.view.Display
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
@@ -99,6 +100,19 @@ class StartTest {
         StartRun.launch("https://" + ApplicationProvider.getApplicationContext<Context>().getString(R.string.hostAlbums) + "/?id=1001")
         val albums = GlobalContext.get().get<AlbumsHandler>()
         assertTrue(albums.sharedAlbumCode.toString(), waitFor(60) { albums.getAlbum("1001") != null })
+    }
+
+    @Test
+    fun albumLinkWhileRunningKeepsTheSessionOfTheNewWindow() {
+        StubServer.start(File("stubs/server/data"), 0, 1883)
+        val first = StartRun.launch(null)
+        reachesCamera(first)
+        // The splash relaunches MainA with a cleared task, so the running instance is destroyed.
+        val second = StartRun.launch("https://" + first.getString(R.string.hostAlbums) + "/?id=1001")
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(first); callActivityOnStop(first); callActivityOnDestroy(first) }
+        assertTrue(waitFor(60) { GlobalContext.get().get<AlbumsHandler>().getAlbum("1001") != null })
+        assertTrue(GlobalContext.get().get<MQTTHelper>().isConnected())
+        reachesCamera(second)
     }
 
     @Test

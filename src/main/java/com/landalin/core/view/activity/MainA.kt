@@ -47,8 +47,13 @@ open class MainA : AppCompatActivity(), KoinComponent {
     private var appUpdateManager: AppUpdateManager? = null
     private var isLocationsNeedUpdate = true
 
+    companion object {
+        private var liveInstances = 0
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        liveInstances++
         setContentView(R.layout.a_main)
         viewModel.init(lifecycle)
         // Intents that reach an existing instance are passed on through onNewIntent instead.
@@ -103,19 +108,23 @@ open class MainA : AppCompatActivity(), KoinComponent {
     }
 
     /**
-     * Outside tests exitProcess ends the process in finish(), so the lines after it, including
-     * super.onDestroy(), run only when ISITTEST is true.
+     * When no other instance is alive and no configuration change is under way, exitProcess ends
+     * the process in finish() outside tests, so the lines after it, including super.onDestroy(),
+     * then run only when ISITTEST is true.
      */
     override fun onDestroy() {
-        try {
-            appUpdateManager?.unregisterListener(listener)
-            player.onDestroyWithLog()
-            mqttHelper.disconnect()
-        } catch (e: Exception) {
-            e.printStackTrace()
+        appUpdateManager?.unregisterListener(listener)
+        liveInstances--
+        if (liveInstances == 0 && !isChangingConfigurations) {
+            try {
+                player.onDestroyWithLog()
+                mqttHelper.disconnect()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            finish()
+            if (!ArginApp.ISITTEST) exitProcess(0)
         }
-        finish()
-        if (!ArginApp.ISITTEST) exitProcess(0)
         super.onDestroy()
     }
 
