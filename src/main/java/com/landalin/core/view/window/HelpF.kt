@@ -28,10 +28,20 @@ open class HelpF : Fragment(), LinkClickListener {
     protected var binding: ViewDataBinding? = null
 
     /**
-     * Read only in onCreateView, so it must be set before the view is created. It is a plain
-     * field, so a fragment recreated by the framework starts again with HINT_PAGE.
+     * Read only in onCreateView, so it must be set before the view is created. It is saved with
+     * the instance state, so a fragment recreated by the framework keeps its page.
      */
     internal var type: HelpType = HelpType.HINT_PAGE
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_TYPE)?.let { type = HelpType.valueOf(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_TYPE, type.name)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -140,6 +150,8 @@ open class HelpF : Fragment(), LinkClickListener {
     }
 
     companion object {
+        private const val KEY_TYPE = "help_type"
+
         /**
          * Callers should use this so that type is set before the view is created.
          */
