@@ -57,11 +57,18 @@ open class InfographicF : AbstractFragment(WindowType.INFO) {
         binding?.helpViewPager?.setAdapter(null)
     }
 
+    override fun onDestroyView() {
+        binding?.helpViewPager?.unregisterOnPageChangeCallback(callBack)
+        binding?.helpViewPager?.setAdapter(null)
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, R.layout.v_help, container, false)
         binding?.infographicViewModel = viewModel
-        binding?.setLifecycleOwner(this)
+        binding?.setLifecycleOwner(viewLifecycleOwner)
 
         binding?.helpViewPager?.registerOnPageChangeCallback(callBack)
 
