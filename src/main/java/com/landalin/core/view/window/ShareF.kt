@@ -356,10 +356,11 @@ class ShareF : AbstractFragment(WindowType.SHARE) {
         val projection = arrayOf(MediaStore.Images.Media.DATA)
         val cursor = context.contentResolver.query(uri!!, projection, null, null, null)
                 ?: return null
-        val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-        cursor.moveToFirst()
-        val s: String = cursor.getString(column_index)
-        cursor.close()
-        return s
+        cursor.use {
+            val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+            if (!cursor.moveToFirst()) return null
+            val s: String? = cursor.getString(column_index)
+            return s
+        }
     }
 }
