@@ -95,6 +95,7 @@ class AlbumsListVF : AbstractFragment(WindowType.ALBUMS), OnAlbumItemClickListen
                             this@AlbumsListVF.viewModel?.setProvider(query)
                         }
                     })
+                disp?.let { this@AlbumsListVF.disposable?.add(it) }
 
                 // True lets the search item expand; false is returned only when the action view is
                 // not a SearchView.
@@ -112,7 +113,7 @@ class AlbumsListVF : AbstractFragment(WindowType.ALBUMS), OnAlbumItemClickListen
             // the list.
             disp?.run {
                 if (!isDisposed)
-                    dispose()
+                    this@AlbumsListVF.disposable?.remove(this) ?: dispose()
             }
             disp = null
             this@AlbumsListVF.viewModel?.loadCurr()
