@@ -178,7 +178,7 @@ class PlayerRendererF : AbstractFragment(WindowType.ALBUMS), KoinComponent, OnSc
                         val activeViewId: Int = view.id
                         disposable = Observable.just(activeViewId)
                             .map {
-                                // This loop blocks an io thread until ACTION_UP clears the flag,
+                                // This loop blocks an io thread until ACTION_UP or ACTION_CANCEL clears the flag,
                                 // which is checked before each repeat.
                                 while (downWithoutUp) {
                                     when (it) {
@@ -197,7 +197,7 @@ class PlayerRendererF : AbstractFragment(WindowType.ALBUMS), KoinComponent, OnSc
                     }
                     true
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // The flag is cleared before disposing, so the loop ends at its next check
                     // whatever disposal does.
                     downWithoutUp = false
