@@ -48,8 +48,8 @@ class VideoFullScreenF : FullScreenF() {
             }
         } else {
             if (w < h) {
-                params.width = ViewGroup.LayoutParams.MATCH_PARENT
-                params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                params.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT
             } else if (w > h) {
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT
