@@ -143,11 +143,11 @@ class AlbumsListFViewModel(app: Application): AndroidViewModel(app), KoinCompone
             override fun load(offset: Int, count: Int): Observable<List<AlbumVM>>  {
                 // Clamp the requested window to the bounds of the stored albums
                 var newOffset = offset;
-                // Example with 5 albums: offset 3 and count 10 give newCount 13, clamped to
+                // Example with 5 albums: offset 3 and count 10 give newCount 12, clamped to
                 // lastIndex 4, so subList(3, 5) returns 2 items. An offset past the end, or an
                 // empty list (lastIndex -1), yields subList(size, size), an empty page.
                 if(offset > getCurr().count()) newOffset = getCurr().count();
-                var newCount = newOffset + (count);
+                var newCount = newOffset + (count) - 1;
                 if(newCount > getCurr().lastIndex)
                     newCount = getCurr().lastIndex
 
@@ -204,10 +204,12 @@ class AlbumsListFViewModel(app: Application): AndroidViewModel(app), KoinCompone
             (if(query.length > 0)
                 getSearchProvider(query)
             else
-                getTopProvider())?.let { updater?.provider = it }
+                getTopProvider())?.let {
+                updater?.provider = it
 
-            GlobalScope.launch(Dispatchers.Main) {
-                _clearItemsAndReload.value = true
+                GlobalScope.launch(Dispatchers.Main) {
+                    _clearItemsAndReload.value = true
+                }
             }
         }
     }
