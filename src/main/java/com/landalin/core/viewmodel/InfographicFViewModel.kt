@@ -58,6 +58,7 @@ open class InfographicFViewModel(app: Application,
 
   override fun onCleared() {
     super.onCleared()
+    coroutineScope.cancel()
     // Clears the adapter so the LiveData no longer refers to it once the view model is gone.
     _adapter.value = null
   }
