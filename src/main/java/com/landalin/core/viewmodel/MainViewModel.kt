@@ -40,6 +40,8 @@ class MainViewModel(application: Application) :
     FirebaseMessaging.getInstance().unsubscribeFromTopic("ru-android-debug")
     FirebaseMessaging.getInstance().unsubscribeFromTopic("en-android-news")
     FirebaseMessaging.getInstance().unsubscribeFromTopic("en-android-debug")
+    FirebaseMessaging.getInstance().unsubscribeFromTopic("ru-android-test")
+    FirebaseMessaging.getInstance().unsubscribeFromTopic("en-android-test")
   }
 
 
@@ -47,7 +49,7 @@ class MainViewModel(application: Application) :
     val lang = Locale.getDefault().language
     val tag = getTopic()
 
-    // The four ru/en news/debug topics are dropped before subscribing. For example, a "ru" locale
+    // The ru/en news, debug and test topics are dropped before subscribing. For example, a "ru" locale
     // in production ends subscribed to "ru-android-news", and any other language gets the "en-"
     // prefix.
     unsubscribeFromTopic()
