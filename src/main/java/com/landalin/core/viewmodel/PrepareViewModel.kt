@@ -121,6 +121,8 @@ open class PrepareViewModel(application: Application,
 
     var databaseTimer: TimerTask? = null
 
+    private var databaseTimerThread: Timer? = null
+
     /**
      * Throws if advices_text is empty. The list is shuffled, so the first advice differs between
      * instances.
@@ -251,6 +253,8 @@ open class PrepareViewModel(application: Application,
         connector = null
         databaseTimer?.cancel()
         databaseTimer = null
+        databaseTimerThread?.cancel()
+        databaseTimerThread = null
         initAnalytic = null
         Updater.destroy()
         super.onCleared()
@@ -483,9 +487,11 @@ open class PrepareViewModel(application: Application,
     private fun initDatabaseTimer() {
         databaseTimer?.cancel()
         databaseTimer = null
-        // A new Timer is created on every call. Only its task is kept, so cancelling stops the
-        // task, not the Timer.
+        databaseTimerThread?.cancel()
+        // A new Timer is created on every call. The previous Timer is cancelled first, so only
+        // one Timer thread is alive at a time.
         val timer = Timer("timer", false)
+        databaseTimerThread = timer
         val task = object : TimerTask() {
             override fun run() {
                 // An update prompt already on screen is not replaced by the timeout error.
