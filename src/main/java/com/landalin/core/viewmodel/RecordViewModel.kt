@@ -119,10 +119,9 @@ class RecordViewModel(
     }
 
     fun stopRecording(isForced: Boolean = false) {
-        // Start and stop share one 1500 ms window, so a stop within 1.5 s of the last start or
-        // stop returns without stopping; this also applies to the error callback and the timer's
-        // onFinish.
-        if (SystemClock.elapsedRealtime() - mLastClickTime < 1500) return
+        // Start and stop share one 1500 ms window, so a non-forced stop within 1.5 s of the last
+        // start or stop returns without stopping; this also applies to the timer's onFinish.
+        if (!isForced && SystemClock.elapsedRealtime() - mLastClickTime < 1500) return
         mLastClickTime = SystemClock.elapsedRealtime()
 
         updateState()
