@@ -44,6 +44,8 @@ class RefreshDataWork(val context: Context, params: WorkerParameters) : Coroutin
         // Null means still pending. The Rx and connector callbacks set it to true or false from io
         // threads, and the loop below polls it.
         var res: Boolean? = null
+        var datasetObserver: SimpleObserver<Int>? = null
+        var scriptObserver: DisposableCompletableObserver? = null
         Log.d(tag, "try ton connect link = ${linkManager.mqttLink} ID = ${linkManager.deviceId} dir ${context.applicationInfo.dataDir}")
         val dm = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
         // Only the first display is checked. While it is on, the work is postponed by returning
@@ -69,7 +71,7 @@ class RefreshDataWork(val context: Context, params: WorkerParameters) : Coroutin
         getAliasesDatabase(applicationContext)
         connector = Connector({
             Log.d(tag, " RefreshDataWork success")
-            recognitionDataUpdater.update()
+            datasetObserver = recognitionDataUpdater.update()
                 .subscribeOnIo()
                 .observeOn(Schedulers.io())
                 .subscribeWith(object : SimpleObserver<Int>() {
@@ -86,10 +88,10 @@ class RefreshDataWork(val context: Context, params: WorkerParameters) : Coroutin
                         Log.d(tag, " try to load script ")
                         // The script update starts only after the dataset update completes. A
                         // dataset error skips it entirely.
-                        playerDataUpdater.update()
+                        scriptObserver = playerDataUpdater.update()
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
-                            .subscribe(object : DisposableCompletableObserver() {
+                            .subscribeWith(object : DisposableCompletableObserver() {
                                 override fun onError(e: Throwable) {
                                     e.printStackTrace()
                                     Log.d(tag, " screip updater onError = ${e.message}")
@@ -146,6 +148,13 @@ class RefreshDataWork(val context: Context, params: WorkerParameters) : Coroutin
             }
         }
         Log.d(tag, "FUNAL $res")
+        if (res != true) {
+            datasetObserver?.dispose()
+            scriptObserver?.dispose()
+            playerDataUpdater.unsubscribe()
+            recognitionDataUpdater.unsubscribe()
+            mqttHelper.disconnect()
+        }
         // The connector is disposed on every path that reaches here, whatever the outcome.
         connector?.dispose()
         connector = null
