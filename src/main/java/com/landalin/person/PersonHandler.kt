@@ -97,14 +97,16 @@ class PersonHandler(private val appId: String) : KoinComponent {
 
                         // Duplicates are checked by data, so an id already known keeps its
                         // existing Persons. Ids missing from this response are not removed.
-                        result.data.forEach { perId ->
-                            if (personsArr.none { it.data == perId }) {
-                                personsArr.add(Persons(perId))
+                        synchronized(personsArr) {
+                            result.data.forEach { perId ->
+                                if (personsArr.none { it.data == perId }) {
+                                    personsArr.add(Persons(perId))
+                                }
                             }
-                        }
 
-                        // Every known person is updated, not only the ones just added.
-                        personsArr.forEach { it.update() }
+                            // Every known person is updated, not only the ones just added.
+                            personsArr.forEach { it.update() }
+                        }
                     }
                 }
 
@@ -188,7 +190,7 @@ class PersonHandler(private val appId: String) : KoinComponent {
 
 
     fun delete() {
-        personsArr.forEach { it.delete() }
+        synchronized(personsArr) { personsArr.forEach { it.delete() } }
     }
 
     fun unsubscribe() {
@@ -196,19 +198,21 @@ class PersonHandler(private val appId: String) : KoinComponent {
         // update creates fresh Persons.
         compositeDisposable.takeIf { !it.isDisposed }?.dispose()
         compositeDisposable.clear()
-        personsArr.forEach { it.unsubscribe() }
-        personsArr.clear()
+        synchronized(personsArr) {
+            personsArr.forEach { it.unsubscribe() }
+            personsArr.clear()
+        }
     }
 
     fun reconnect() {
-        personsArr.forEach { it.reconnect() }
+        synchronized(personsArr) { personsArr.forEach { it.reconnect() } }
     }
 
     /**
      * Unlike unsubscribe, the persons are kept in the set.
      */
     fun onDestroy() {
-        personsArr.forEach { it.onDestroy() }
+        synchronized(personsArr) { personsArr.forEach { it.onDestroy() } }
         compositeDisposable.takeIf { !it.isDisposed }?.dispose()
         compositeDisposable.clear()
     }
@@ -217,6 +221,6 @@ class PersonHandler(private val appId: String) : KoinComponent {
      * Отключает все маркеры у всех пользователей в списке
      */
     fun deactivateAllMarkers() {
-        personsArr.forEach { it.datasetUpdater.deactivateAllMarkers() }
+        synchronized(personsArr) { personsArr.forEach { it.datasetUpdater.deactivateAllMarkers() } }
     }
 }
