@@ -88,6 +88,7 @@ class Persons(val data: String) : KoinComponent {
         rootFolder.deleteRecursively()
     }
 
+    @Synchronized
     private fun check() {
         // LOADED needs both an xml dataset file and a non-empty script folder.
         status = if (isDatasetExist() && isScriptExist()) PersonStatus.LOADED else PersonStatus.NOT_LOADED
@@ -143,6 +144,7 @@ class Persons(val data: String) : KoinComponent {
                 })
     }
 
+    @Synchronized
     private fun errorUpdate(message: String) {
         // A later successful check can set LOADED again.
         status = PersonStatus.NOT_LOADED

@@ -129,6 +129,7 @@ class Album(override var albumData: AlbumData) : KoinComponent, IAlbum {
     /**
      * The status changes before the error is emitted, so status listeners see NOT_LOADED first.
      */
+    @Synchronized
     override fun errorUpdate(message: String) {
         status = AlbumStatus.NOT_LOADED
         errorSubject?.onNext(Pair(AlbumErrorType.LOADING, ErrorData(message)))
@@ -142,6 +143,7 @@ class Album(override var albumData: AlbumData) : KoinComponent, IAlbum {
         return !(albumData.metaData.isPinned) && albumData.metaData.downloadTimestamp + albumData.metaData.lifetime < System.currentTimeMillis()
     }
 
+    @Synchronized
     override fun check() {
         // LOADED needs both parts. A dataset without a script, or a script without a dataset,
         // stays NOT_LOADED.
