@@ -15,7 +15,7 @@ class RecognitionRepository : Repository {
         if (!folder.exists() || !folder.isDirectory) return null
         folder.listFiles()?.let {
             it.forEach { file ->
-                if (file.path.contains(".xml") && file.name.contains(id)) {
+                if (file.path.contains(".xml") && file.nameWithoutExtension == id) {
                     return getDataByFile(file)
                 }
             }
@@ -56,7 +56,7 @@ class RecognitionRepository : Repository {
         val repositoryData = get(id) ?: return true
         val fileData = File(repositoryData.path)
         val folder = fileData.parentFile ?: return false
-        val files = folder.listFiles()?.filter { it.name.contains(id) } ?: return false
+        val files = folder.listFiles()?.filter { it.nameWithoutExtension == id } ?: return false
         var result = true
         // After the first failed delete, the remaining files are left alone and false is returned.
         files.forEach { if (!result || !it.delete()) result = false }

@@ -14,9 +14,7 @@ class RecognitionRepository(folder: File) : Repository(folder) {
     override fun get(id: String): RepositoryData? {
         if (folder.exists() && folder.isDirectory) {
             folder.listFiles()?.forEach {
-                // Substring match: the first listed .xml whose name contains id wins, in
-                // unspecified listing order.
-                if (it.path.contains(".xml") && it.name.contains(id)) return getDataByFile(it)
+                if (it.path.contains(".xml") && it.nameWithoutExtension == id) return getDataByFile(it)
             }
         }
         return null
@@ -69,9 +67,8 @@ class RecognitionRepository(folder: File) : Repository(folder) {
         recognitionData.parentFile?.let { parentFile ->
             var isOperationSuccess = true
             val files = parentFile.listFiles() ?: return false
-            // Every sibling whose name contains id is targeted; deletion stops at the first
-            // failure.
-            files.filter { it.name.contains(id) }.forEach {
+            // Every sibling named id is targeted; deletion stops at the first failure.
+            files.filter { it.nameWithoutExtension == id }.forEach {
                 if (isOperationSuccess) {
                     if (!it.delete()) isOperationSuccess = false
                 }
