@@ -42,6 +42,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -61,6 +62,7 @@ class Player(private val batteryPercent: () -> Int) : IOpenGlPlayer, MarkersEven
     var guiEventListener: GuiEventListener? = null
     private var observer: RecursiveFileObserver? = null
 
+    @Volatile
     private var contentFullSize: Long = 0
     private var removedContentSize: Long = 0
 
@@ -251,6 +253,7 @@ class Player(private val batteryPercent: () -> Int) : IOpenGlPlayer, MarkersEven
     }
 
     override fun onDestroy() {
+        coroutineJob.cancelChildren()
         targetsHandler.destroy()
         renderer?.destroy()
     }
@@ -298,6 +301,7 @@ class Player(private val batteryPercent: () -> Int) : IOpenGlPlayer, MarkersEven
      * Unlike onDestroy, this also sends app_end and stops the content observer.
      */
     fun onDestroyWithLog() {
+        coroutineJob.cancelChildren()
         destroy()
         targetsHandler.destroy()
         renderer?.destroy()
