@@ -33,6 +33,7 @@ import io.reactivex.Observable
 import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.CompletableSubject
+import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -95,6 +96,8 @@ class ScriptUpdater(
     private val scriptRepository = ScriptRepository(scriptFolder)
 
     private var reconnected = false
+
+    private val destroyed = PublishSubject.create<Any>()
 
     /**
      * Unsubscribes all topics before subscribing again so handlers are not doubled. Setting
@@ -239,7 +242,7 @@ class ScriptUpdater(
                             error.message + " old script was deleted "
                         )
                     )
-                    val file = File(scriptRepository.get()?.path)
+                    val file = File(scriptRepository.get()?.path ?: "")
                     if (file.exists()) {
                         file.delete()
                     }
@@ -314,6 +317,7 @@ class ScriptUpdater(
      */
     init {
         observeOnUi(transceiver.observeReconnection())
+            .takeUntil(destroyed)
             .subscribe(object : SimpleObserver<Any>() {
                 override fun onNext(t: Any) {
                     synchronized(UPDATER) {
@@ -474,15 +478,15 @@ class ScriptUpdater(
     }
 
     /**
-     * The payload is Base64 (flags 0) of a script. Decoding and parsing sit outside the try, so
-     * their errors reach the caller rather than analytics.
+     * The payload is Base64 (flags 0) of a script. Decoding and parsing sit inside the try, so
+     * their errors are reported to analytics.
      */
     fun handleByteArrayScript(scr: String, eventType: PlayerEventType) {
         synchronized(UPDATER) {
             Log.d("ScriptUpdater", "handleByteArrayScript  " + id)
-            val decodedScript = Base64.decode(scr, 0)
-            val inputScript = Scripts.parseScript(decodedScript)
             try {
+                val decodedScript = Base64.decode(scr, 0)
+                val inputScript = Scripts.parseScript(decodedScript)
                 Log.d("ScriptUpdater", "inputScript.markers size  " + inputScript.markers.size)
                 when (eventType) {
                     PlayerEventType.MarkerActual -> {
@@ -628,6 +632,7 @@ class ScriptUpdater(
 
 
     fun onDestroy() {
+        destroyed.onNext(Unit)
         downloader.destroy()
     }
 
