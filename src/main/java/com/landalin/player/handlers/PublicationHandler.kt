@@ -40,12 +40,14 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.PI
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -134,6 +136,9 @@ class PublicationHandler(
     private val TAG = "PublicationHandler"
     private val coroutineJob = SupervisorJob()
     private val coroutineScope = CoroutineScope(coroutineJob + Dispatchers.IO)
+    private val aliasesLock = Any()
+    private var aliasesAdded = false
+    private val loadingSubjects = ConcurrentHashMap<String, PublishSubject<Int>>()
 
 
     init {
@@ -144,17 +149,23 @@ class PublicationHandler(
 
     /**
      * Aliases saved in the database are handed to the link manager off the main thread, as soon as
-     * the handler is built.
+     * the handler is built, unless newer aliases were already added.
      */
     private suspend fun asyncInit() {
-        withContext(Dispatchers.IO) {
-            linkManager.aliases = getAliasesDatabaseInstance().aliasesDao().getAliases().asDomainAlias()
+        val stored = withContext(Dispatchers.IO) {
+            getAliasesDatabaseInstance().aliasesDao().getAliases().asDomainAlias()
+        }
+        synchronized(aliasesLock) {
+            if (!aliasesAdded) linkManager.aliases = stored
         }
     }
 
     override fun addAliases(aliases: List<Alias>) {
         Log.d(TAG, "addAliases: ${aliases.size}")
-        linkManager.aliases = aliases
+        synchronized(aliasesLock) {
+            aliasesAdded = true
+            linkManager.aliases = aliases
+        }
     }
 
     private var barcodeSearcher: Disposable? = null
@@ -283,13 +294,17 @@ class PublicationHandler(
                     .subscribeWith(object : SimpleObserver<ResultSerialData>() {
                         override fun onNext(dataResult: ResultSerialData) {
                             if (dataResult is SerialData) {
+                                val searcher = this
                                 coroutineScope.launch {
+                                    // A searcher that is no longer current belongs to a marker
+                                    // that has since been replaced.
+                                    if (barcodeSearcher !== searcher) return@launch
                                     // Passing non-null serial data skips the serial branch on this
-                                    // call, so no second subscription is made. The searcher is
-                                    // disposed only after the marker is replaced.
+                                    // call, so no second subscription is made. Only this marker's
+                                    // own searcher is disposed.
                                     val data1 = getRenderDataById(markerId, markerSize, if (dataResult is SerialData) dataResult as SerialData else null)
                                     this@PublicationHandler.player.replaceMarker(markerId, data1, markerSize)
-                                    disposeBarcodeSearcher()
+                                    if (barcodeSearcher === searcher) disposeBarcodeSearcher()
                                 }
                             }
                         }
@@ -324,28 +339,25 @@ class PublicationHandler(
     }
 
     /**
-     * The downloader callbacks ignore other ids. Progress values go to the subject, a finished
+     * The downloader callbacks ignore ids with no waiting subject. Progress values go to the subject, a finished
      * download completes it, and load or unpack failures are reported to the player.
      */
     private fun getLoadingSubject(markerId: String): PublishSubject<Int> {
         val subject = PublishSubject.create<Int>()
+        loadingSubjects[markerId] = subject
 
         downloader.setOnProgressUpdate { id, value ->
-            if (id == markerId) {
-                subject.onNext(value)
-            }
+            loadingSubjects[id]?.onNext(value)
         }
         downloader.setDownloadListener(
             { id ->
-                if (id == markerId) {
-                    subject.onComplete()
-                }
+                loadingSubjects.remove(id)?.onComplete()
             }, { id, message ->
-                if (id == markerId) {
+                if (loadingSubjects.containsKey(id)) {
                     player.error(ErrorMessage.contentLoad(message), true)
                 }
             }, { id, message ->
-                if (id == markerId) {
+                if (loadingSubjects.containsKey(id)) {
                     player.error(ErrorMessage.contentUnpack(message), true)
                 }
             }
@@ -431,5 +443,6 @@ class PublicationHandler(
 
     fun destroy() {
         disposeBarcodeSearcher()
+        coroutineJob.cancelChildren()
     }
 }
