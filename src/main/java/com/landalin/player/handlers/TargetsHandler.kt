@@ -9,12 +9,14 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.ConcurrentLinkedQueue
 
 @Suppress("TooManyFunctions")
 class TargetsHandler(
     private val markersEventListener: MarkersEventListener
 ) : ITargetsHandler {
     private val targetsQueue = PublishSubject.create<TargetsData>()
+    private val previewFlags = ConcurrentLinkedQueue<Boolean>()
 
     private var currentMarkerId = ""
     private var targetsIdArray = arrayListOf<String>()
@@ -51,6 +53,7 @@ class TargetsHandler(
             .subscribeOn(Schedulers.single())
             .subscribe(object : SimpleObserver<TargetsData>() {
                 override fun onNext(data: TargetsData) {
+                    previewFlags.poll()?.let { isFromPreview = it }
                     handleDetect(data)
                 }
 
@@ -62,13 +65,19 @@ class TargetsHandler(
 
     // Drops the current marker unless it is seen again within TIME_TO_LOST ms.
     private fun lostTarget() {
-        lostTimer = Timer()
+        val timer = Timer()
+        lostTimer = timer
         val task = object : TimerTask() {
             override fun run() {
-                lostTimer = null
-                lostTask = null
-                cleanMarker(currentMarkerId)
-                setCurrentMarkerId("")
+                timer.cancel()
+                // The drop runs on the frame thread, and only if this grace period is still pending.
+                Schedulers.single().scheduleDirect {
+                    if (lostTask !== this) return@scheduleDirect
+                    lostTimer = null
+                    lostTask = null
+                    cleanMarker(currentMarkerId)
+                    setCurrentMarkerId("")
+                }
             }
         }
         lostTask = task
@@ -76,7 +85,7 @@ class TargetsHandler(
     }
 
     override fun detected(targetsData: TargetsData, isFromPreview: Boolean) {
-        this.isFromPreview = isFromPreview
+        previewFlags.add(isFromPreview)
         targetsQueue.onNext(targetsData)
     }
 
