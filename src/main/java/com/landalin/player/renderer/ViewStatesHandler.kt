@@ -46,21 +46,23 @@ class ViewStatesHandler(
                             override fun onNext(t: VariableValue) {
                                 // Reads current values from the provider rather than the emitted
                                 // one, so every variable in the criterion counts.
-                                val result = viewState.checkCriterion { expression ->
-                                    variableProvider.getValue(expression)?.value
-                                }
-                                // Failures are published too, so consumers can drop a state that
-                                // no longer matches. Emissions come from io threads.
-                                viewStatesPublisher.onNext(
-                                    Pair(
-                                        item.contentId,
-                                        if (result) {
-                                            VSFindSuccess(viewState)
-                                        } else {
-                                            VSFindError(viewState.id)
-                                        }
+                                synchronized(viewStatesPublisher) {
+                                    val result = viewState.checkCriterion { expression ->
+                                        variableProvider.getValue(expression)?.value
+                                    }
+                                    // Failures are published too, so consumers can drop a state that
+                                    // no longer matches. Emissions come from io threads.
+                                    viewStatesPublisher.onNext(
+                                        Pair(
+                                            item.contentId,
+                                            if (result) {
+                                                VSFindSuccess(viewState)
+                                            } else {
+                                                VSFindError(viewState.id)
+                                            }
+                                        )
                                     )
-                                )
+                                }
                             }
                         })
                         ?.addTo(compositeDisposable)
