@@ -40,8 +40,8 @@ abstract class Drawer constructor(
             // Scales by scaledDensity and divides by screen pixels. For example, 10 px at density
             // 2 over 2000 px gives 0.01. Setting it also raises isMoved.
             val displayMetrics = context.resources.displayMetrics
-            val dxRatio = value.x * displayMetrics.scaledDensity / displayMetrics.heightPixels
-            val dyRatio = value.y * displayMetrics.scaledDensity / displayMetrics.widthPixels
+            val dxRatio = value.x * displayMetrics.scaledDensity / displayMetrics.widthPixels
+            val dyRatio = value.y * displayMetrics.scaledDensity / displayMetrics.heightPixels
 
             val tempPoint = Point(dxRatio, dyRatio)
 
