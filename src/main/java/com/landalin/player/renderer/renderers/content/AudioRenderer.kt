@@ -385,8 +385,10 @@ class AudioRenderer(
         timerTask?.cancel()
         timerTask = null
 
-        if (mediaPlayer?.isPlaying == true && !isDestroyed) {
-            mediaPlayer?.stop()
+        if (!isDestroyed) {
+            if (mediaPlayer?.isPlaying == true) {
+                mediaPlayer?.stop()
+            }
             mediaPlayer?.release()
             mediaPlayer = null
         }
