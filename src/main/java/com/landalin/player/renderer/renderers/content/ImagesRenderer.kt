@@ -183,7 +183,7 @@ class ImagesRenderer(
         // Acts only when the start is a valid index and the current image lies outside the range.
         if (isPrepared && isReady() && (0 until showingPathList.size).contains(
                 range.start.toInt()
-            ) && !range.isInclude(curImg.toFloat())
+            ) && !range.isInclude(toEmmit(curImg) ?: curImg.toFloat())
         ) {
             val newIndex = toApply(range.start.toInt()) ?: return
             if (curImg != newIndex) {
@@ -400,6 +400,8 @@ class ImagesRenderer(
         list.forEach { textureMap[it]?.let { tex -> TextureUtils.cleanTexture(surfaceView, tex.id) } }
         drawers.forEach { it?.destroy() }
         if (checkedPathList.isEmpty()) setFull()
+        animateTimer?.cancel()
+        animateTimer = null
         compositeDisposable.clear()
         super.onDestroy()
     }
@@ -444,6 +446,7 @@ class ImagesRenderer(
                 // The cancelled Timer cannot schedule again, so an idle one replaces it for
                 // changeSlide to cancel.
                 animateTimer = Timer()
+                count = 0
                 isAnimationStart = false
                 onAnimationEnd()
             }
