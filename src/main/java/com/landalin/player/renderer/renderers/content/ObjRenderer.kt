@@ -69,6 +69,8 @@ class ObjRenderer(
     private val rootNode = renderManager.getPostView("ForegroundView").scenes[0] as Node
     private var rotationValue = 0f
     private var isModelAdded = false
+    private var appliedRotationX = 0f
+    private var appliedRotationY = 0f
 
     override fun prepare() {
         when (dataContent.loadMode) {
@@ -118,13 +120,15 @@ class ObjRenderer(
                 }
             )
 
-            // jME rotate() is relative, so each view-state update adds this rotation on top of the
-            // previous ones.
-            rootNode.getChild(modelId)
-                ?.rotate(viewState.rotation.x, viewState.rotation.y, 0f)
+            // jME rotate() is relative, so only the change since the last applied rotation is added.
+            rootNode.getChild(modelId)?.let {
+                it.rotate(viewState.rotation.x - appliedRotationX, viewState.rotation.y - appliedRotationY, 0f)
+                appliedRotationX = viewState.rotation.x
+                appliedRotationY = viewState.rotation.y
+            }
 
             rootNode.getChild(modelId)
-                ?.setLocalTranslation((viewState.position.x), (viewState.position.y), viewState.size.z)
+                ?.setLocalTranslation((viewState.position.x), (viewState.position.y), viewState.position.z)
             lastArea = area
 
             super.onViewStateUpdate()
@@ -259,6 +263,8 @@ class ObjRenderer(
             logo?.let { rootNode.attachChild(it) }
             rootNode.getChild(modelId)
                 ?.rotate(viewState.rotation.x, viewState.rotation.y, viewState.rotation.z)
+            appliedRotationX = viewState.rotation.x
+            appliedRotationY = viewState.rotation.y
             rootNode.getChild(modelId)
                 ?.setLocalTranslation(viewState.position.x, viewState.position.y, viewState.position.z)
             isModelAdded = true
@@ -521,11 +527,13 @@ class ObjRenderer(
                 rootNode.detachChild(it)
             }
 
-            // Detaches every child of the shared foreground root, not only this model.
-            rootNode.detachAllChildren()
-            rootNode.clearMatParamOverrides()
-            assetManager?.clearAssetEventListeners()
-            assetManager?.clearCache()
+            // Shared state is cleared only once no other content remains on the foreground root.
+            if (rootNode.quantity == 0) {
+                rootNode.detachAllChildren()
+                rootNode.clearMatParamOverrides()
+                assetManager?.clearAssetEventListeners()
+                assetManager?.clearCache()
+            }
             System.gc()
         } catch (e: Exception) {
             e.printStackTrace()
