@@ -29,9 +29,11 @@ class TimerRenderer constructor(
     override fun onParameterUpdate(range: Range<Float>) {
         // A seek inside the current second range is ignored. Otherwise time jumps to the range
         // start in milliseconds, so 12.3 becomes 12300.
-        if (!isPrepared() || !isReady() || range.isInclude(time / 1000f))
-            return
-        time = (range.start * 1000).roundToInt()
+        synchronized(this) {
+            if (!isPrepared() || !isReady() || range.isInclude(time / 1000f))
+                return
+            time = (range.start * 1000).roundToInt()
+        }
     }
 
     override val zoom: Border
@@ -75,10 +77,13 @@ class TimerRenderer constructor(
                 override fun run() {
                     // Time counts ticks, not the wall clock. Timer.schedule with a period is
                     // fixed-delay, so late ticks are not made up.
-                    time += 17
+                    val now = synchronized(this@TimerRenderer) {
+                        time += 17
+                        time
+                    }
                     // The text changes once per second, so the texture is reloaded only then. For
                     // example, 65000 ms becomes "01:05".
-                    val timeString = timeToString(time / 1000)
+                    val timeString = timeToString(now / 1000)
                     if (currentTimeText != timeString) {
                         currentTimeText = timeString
                         timeRenderer?.updateText(currentTimeText)
