@@ -207,7 +207,7 @@ class AudioRenderer(
 
         }
 
-        if (dataContent.loadMode == Content.LoadMode.instant_cacheable) {
+        if (dataContent.loadMode == Content.LoadMode.instant_cacheable || dataContent.loadMode == Content.LoadMode.instant_not_cacheable) {
             start(processUrl())
         } else {
             start(dataContent.pathToContent)
@@ -298,9 +298,9 @@ class AudioRenderer(
 
             mediaPlayer?.setDataSource(path)
 
-            // instant_cacheable content prepares asynchronously. Other modes block the calling
-            // thread until prepared.
-            if (dataContent.loadMode == Content.LoadMode.instant_cacheable) {
+            // Instant content prepares asynchronously. Other modes block the calling thread until
+            // prepared.
+            if (dataContent.loadMode == Content.LoadMode.instant_cacheable || dataContent.loadMode == Content.LoadMode.instant_not_cacheable) {
                 mediaPlayer?.prepareAsync()
             } else {
                 mediaPlayer?.prepare()

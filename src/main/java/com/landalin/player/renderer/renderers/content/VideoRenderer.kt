@@ -234,7 +234,7 @@ class VideoRenderer(
         // the video was playing before.
         if (isVideoPlaying) videoPlayer.pause()
         val pathToVideo =  when (dataContent.loadMode) {
-            Content.LoadMode.instant_cacheable -> {
+            Content.LoadMode.instant_cacheable, Content.LoadMode.instant_not_cacheable -> {
                 processUrl(dataContent.url)
             }
             else -> dataContent.pathToContent
