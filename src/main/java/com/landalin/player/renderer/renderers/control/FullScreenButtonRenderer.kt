@@ -140,8 +140,8 @@ class FullScreenButtonRenderer(
      */
     override fun tapEnd(position: Vec2F): Boolean {
         if (isTapStarted) {
-            val intersect = position.toIntersect() ?: return false
-            if (isIntersect(intersect)) {
+            val intersect = position.toIntersect()
+            if (intersect != null && isIntersect(intersect)) {
                 (onTap)()
             }
         }
