@@ -188,9 +188,10 @@ class PlayButtonRenderer(
                         delay: Long = 0,
                         onAnimationEnd: () -> Unit) {
         cancelAnimation()
-        animator = CancelableValueAnimator().fromFloat(imageRenderer.appendAlpha, value)
+        val current = CancelableValueAnimator().fromFloat(imageRenderer.appendAlpha, value)
+        animator = current
         animator?.addUpdateListener { animation ->
-            if (animator?.isCancelled == false) {
+            if (current?.isCancelled == false) {
                 imageRenderer.appendAlpha  = animation.animatedValue as Float
             }
         }
@@ -198,13 +199,13 @@ class PlayButtonRenderer(
         animator?.startDelay = delay
         animator?.addListener(object: AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                if (animator?.isCancelled == false) {
+                if (current?.isCancelled == false) {
                     onAnimationEnd.invoke()
                 }
             }
 
             override fun onAnimationCancel(animation: Animator) {
-                animator?.isCancelled = true
+                current?.isCancelled = true
             }
         })
         animator?.let {
