@@ -209,7 +209,7 @@ class SlideShowButtonsRenderer(dataContent: Content,
             val isLeftEndTapped = isLeftTapStarted(it)
             val isRightEndTapped = isRightTapStarted(it)
 
-            // The flags are reset and the buttons restored only when toIntersect gives a point.
+            // When toIntersect gives a point, a started press is matched against the release here.
             if (isTapStarted) {
                 change(
                         isLeftTapStarted && isLeftEndTapped,
@@ -223,7 +223,14 @@ class SlideShowButtonsRenderer(dataContent: Content,
             }
 
             return false
-        } ?: return false
+        } ?: run {
+            isTapStarted = false
+            isLeftTapStarted = false
+            isRightTapStarted = false
+
+            checkOpacity()
+            return false
+        }
     }
 
     override fun isIntersect(point: Vec2F): Boolean {
