@@ -186,7 +186,7 @@ class PublicationRenderer(
                 onShowAction,
                 {
                     // Go back: drop the current scene and reopen the previous one
-                    sceneIdLinkedList.pollLast()?.let {
+                    sceneIdLinkedList.takeIf { it.size > 1 }?.pollLast()?.let {
                         // The first pollLast drops the current scene id and the second takes the
                         // previous one. changeScene re-adds that id through createSceneRenderer,
                         // so history stays one entry per open scene. For example, [A, B, C]
@@ -201,11 +201,11 @@ class PublicationRenderer(
                     lostTarget(scene.animationType)
                 },
                 { scene, restart, import ->
-                    changeScene(scene, import)
                     // A restart clears every alias, including the history kept for getAliases().
                     if (restart == true) {
                         contentAliasesMap.clear()
                     }
+                    changeScene(scene, import)
                 },
             ) {
                 // The scene has taken over from the marker preview, so the preview stops being
