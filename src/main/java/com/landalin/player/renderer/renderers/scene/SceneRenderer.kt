@@ -108,11 +108,13 @@ class SceneRenderer(
     private var maxLayerIndex: Long = 0
 
     private var screenRatio :Int?=null
+    @Volatile
     private var fullScreenData: FullScreenData?=null
     private var newProjectionMatrix: FloatArray?=null
     private var newCVMMatrix:FloatArray?=null
     private var mLastClickTime:Long=0
 
+    @Volatile
     private var isSceneInUi:Boolean=false
     private var isSceneLoadInUi:Boolean=false
     /**
@@ -260,7 +262,7 @@ class SceneRenderer(
 
         // minX holds the upper bound and maxX the lower one. Example: a marker 1.0 wide and 0.5
         // high keeps its preview only while the fullscreen width stays within 0.8..1.2 and the
-        // height within 0.3..0.7. Before fullScreenData arrives, both sizes count as 0.
+        // height within 0.3..0.7. Before fullScreenData arrives, no size check is made.
         val minX = (markerImage?.first ?: 0f) + 0.2f
         val maxX = (markerImage?.first ?: 0f) - 0.2f
         val minY = (markerImage?.second ?: 0f )-0.2f
@@ -268,7 +270,9 @@ class SceneRenderer(
 
 
         // The marker preview is dropped once the fullscreen size leaves the marker size by more than 0.2
-        if (fullScreenData?.width ?: 0f  > minX) {
+        if (fullScreenData == null) {
+            // Size not known yet, the preview stays
+        } else if (fullScreenData?.width ?: 0f  > minX) {
             destroyMarkerPreview()
         } else if (fullScreenData?.width ?: 0f < maxX) {
             destroyMarkerPreview()
