@@ -74,6 +74,10 @@ class EAShader(type: ShaderType, context: Context) {
         GLES20.glAttachShader(id, vShader)
         GLES20.glAttachShader(id, fShader)
         GLES20.glLinkProgram(id)
+        GLES20.glDetachShader(id, vShader)
+        GLES20.glDetachShader(id, fShader)
+        GLES20.glDeleteShader(vShader)
+        GLES20.glDeleteShader(fShader)
         // Leaves this program current on the context once construction finishes.
         GLES20.glUseProgram(id)
 
