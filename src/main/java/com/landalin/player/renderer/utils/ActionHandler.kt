@@ -85,7 +85,10 @@ class ActionHandler(
             if (action.url.isNotEmpty() && action.loadMode == Action.LoadMode.instant) {
                 // The URL goes through onProcessUrl before the request, and on success the action
                 // is rebuilt from the fetched text before it is shown.
-                when (val result = Requester().getText(onProcessUrl(action.url))) {
+                val result = Requester().getText(onProcessUrl(action.url))
+                // After destroy disposes the load, nothing is shown or reported.
+                if (emitter.isDisposed) return@create
+                when (result) {
                     is Success -> {
                         // An empty body counts as a failure, so the action is not shown.
                         if (result.text.isNotEmpty()) showAction(action.update(result.text), context)
@@ -141,10 +144,10 @@ class ActionHandler(
                             if (action.url.isNotEmpty()
                                 && action.loadMode == Action.LoadMode.instant
                             ) {
-                                processAction(action, context)
+                                compositeDisposable.add(processAction(action, context)
                                 .observeOn(Schedulers.io())
                                 .subscribeOn(Schedulers.io())
-                                .subscribe()
+                                .subscribe())
                             } else showAction(action, context)
                         } else {
                             // A failed or non-200 pre-request reports an error and the action
@@ -157,15 +160,17 @@ class ActionHandler(
                         this@ActionHandler.onError(error)
                     }
                 })
-            // Only pre-request checks are added here, so destroy clears those subscriptions.
+            // Pre-request checks and instant loads are added, so destroy clears those subscriptions.
             compositeDisposable.add(disposable)
 
         } ?: run {
             if (action.url.isNotEmpty() && action.loadMode == Action.LoadMode.instant) {
-                processAction(action, context)
-                    .observeOn(Schedulers.io())
-                    .subscribeOn(Schedulers.io())
-                    .subscribe()
+                compositeDisposable.add(
+                    processAction(action, context)
+                        .observeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe()
+                )
             } else showAction(action, context)
         }
     }
