@@ -17,9 +17,11 @@ class Requester {
     fun getText(urlMut: String): Result<String> {
         // Encoded "&amp;" in the URL becomes a plain "&" before the request.
         val url = urlMut.replace("&amp;", "&");
+        var openedConnection: HttpURLConnection? = null
         return try {
             val timer = Timer()
             val connection = getConnection(url)
+            openedConnection = connection
             val responseCode = connection.responseCode
             // Only 200 and 204 succeed; other codes, including other 2xx, fail with a Metric.
             if (HttpURLConnection.HTTP_OK == responseCode || HttpURLConnection.HTTP_NO_CONTENT == responseCode) {
@@ -42,6 +44,8 @@ class Requester {
         } catch (e: Exception) {
             // Connection or read errors become a failure with no Metric.
             Result.failure(e)
+        } finally {
+            openedConnection?.disconnect()
         }
     }
 }
