@@ -68,6 +68,10 @@ class VRenderer constructor(
     // handed off. This keeps at most one bitmap request in flight.
     private val bitmapTask = object : TimerTask() {
         override fun run() {
+            if (context.isDestroyed) {
+                bitmapTimer?.cancel()
+                return
+            }
             if (!tact) {
                 // Resetting period makes the next buffer handed to foundBitmap carry a true flag.
                 // Later buffers get false as period grows by 100 each time.
@@ -79,6 +83,10 @@ class VRenderer constructor(
 
     private val isDarkTask = object : TimerTask() {
         override fun run() {
+            if (context.isDestroyed) {
+                isDarkTimer?.cancel()
+                return
+            }
             sendIsDarkImage = true
         }
     }
