@@ -42,6 +42,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 
@@ -86,6 +87,7 @@ class VWrapper(private val detectPreferences: PreferencesRepository,
     private val deactivatedArrayList: ArrayList<String> = arrayListOf()
     private val appId = getKoin().getProperty("appId", "")
     private val targetsSet = mutableSetOf<String>()
+    private val detectWriteLock = Any()
     val errorSubject = PublishSubject.create<Pair<ErrorEventType, ErrorData>>()
     var queueMarkersSubject = PublishSubject.create<InitialData>()!!
 
@@ -224,6 +226,7 @@ class VWrapper(private val detectPreferences: PreferencesRepository,
                 doLoadTrackersData()
             } catch (e: Exception) {
                 e.printStackTrace()
+                showInitializationErrorMessage("initAR, " + e.message)
             }
         }
 
@@ -331,20 +334,27 @@ class VWrapper(private val detectPreferences: PreferencesRepository,
      * blocks until the caller unlocks, so the caller's queue changes are complete first.
      */
     private fun processDatasetChanges() {
+        isMarkersHandleRunning = true
         thread(start = true, isDaemon = true) {
             vRenderer?.setTact(true)
 
-            isMarkersHandleRunning = true
             val errorInitial = arrayListOf<String>()
             var processing = 0
 
             // Complete is emitted even when some datasets failed to initialize.
-            while (datasetList.isNotEmpty() || deactivatedArrayList.isNotEmpty()) {
-                processing++
-                processDataset(processing, errorInitial)
+            while (true) {
+                datasetLock.lock()
+                try {
+                    if (datasetList.isEmpty() && deactivatedArrayList.isEmpty()) {
+                        isMarkersHandleRunning = false
+                        break
+                    }
+                    processing++
+                    processDataset(processing, errorInitial)
+                } finally {
+                    datasetLock.unlock()
+                }
             }
-
-            isMarkersHandleRunning = false
 
             queueMarkersSubject.onNext(Complete)
 
@@ -466,16 +476,16 @@ class VWrapper(private val detectPreferences: PreferencesRepository,
                 val list = ArrayList<Target?>(targetsData.targets)
                 for (target in list) {
                     target?.let {
-                        // Ids already in targetsSet are not written again. The write and the set
-                        // update run on an io thread.
-                        if (!targetsSet.contains(it.id)) {
+                        // Ids already in targetsSet are not written again. The write runs on an
+                        // io thread.
+                        if (synchronized(targetsSet) { targetsSet.add(it.id) }) {
                             Completable
                                 .fromCallable {
-                                    preference?.let { pref ->
-                                        writeToSP(it.id, pref)
+                                    synchronized(detectWriteLock) {
+                                        runBlocking { detectPreferencesFlow?.first() }?.let { pref ->
+                                            writeToSP(it.id, pref)
+                                        }
                                     }
-
-                                    targetsSet.add(it.id)
                                 }.observeOn(Schedulers.io())
                                 .subscribeOn(Schedulers.io())
                                 .subscribe()
@@ -526,6 +536,7 @@ class VWrapper(private val detectPreferences: PreferencesRepository,
 
             // Refocuses every 3 s after a first 3 s delay. The timer is not cancelled on pause.
             // Ticks do nothing while isFocusEnable is false.
+            focusTimer?.cancel()
             focusTimer = Timer().apply {
                 schedule(object: TimerTask() {
                     override fun run() {
@@ -628,6 +639,8 @@ class VWrapper(private val detectPreferences: PreferencesRepository,
         errorSubject.onComplete()
 
         isFocusEnable = false
+        focusTimer?.cancel()
+        focusTimer = null
 
         try {
             // The GL view is paused and hidden on the main thread. deinitAR does not wait for
@@ -673,7 +686,7 @@ class VWrapper(private val detectPreferences: PreferencesRepository,
 
         loadedMap.sortByValues() // sort
 
-        GlobalScope.launch(Dispatchers.IO) {
+        runBlocking {
             val newJson = Gson().toJson(loadedMap) // convert to JSON string
 
             detectPreferences.updateDetectPrefs(newJson)
