@@ -11,14 +11,15 @@ import javax.microedition.khronos.egl.EGLConfig
 class ARRecorder(var onError: Function1<String, Unit>)  : IRecorder {
     var status: RecorderStatus = RecorderStatus.STOP
         set(value) {
-            // Runs onStopped only on the IN_STOP to STOP step, once, and clears it, before the new
+            // Runs onStopped only on the IN_STOP to STOP step, once, and clears it, after the new
             // value is stored.
-            field = if (field == RecorderStatus.IN_STOP && value == RecorderStatus.STOP) {
-                onStopped?.invoke()
+            if (field == RecorderStatus.IN_STOP && value == RecorderStatus.STOP) {
+                field = value
+                val callback = onStopped
                 onStopped = null
-                value
+                callback?.invoke()
             } else {
-                value
+                field = value
             }
 
         }
@@ -31,6 +32,8 @@ class ARRecorder(var onError: Function1<String, Unit>)  : IRecorder {
     var tempFolderPath: String = ""
 
     var isNeedAudio = true
+
+    private var isDrawing = false
 
 
     override fun init(width: Int, height: Int, mEGLConfig: EGLConfig) {
@@ -93,7 +96,10 @@ class ARRecorder(var onError: Function1<String, Unit>)  : IRecorder {
             // Start and stop requests are carried out here, at the start of a frame, so recording
             // work runs on the frame-drawing thread.
             when (status) {
-                RecorderStatus.RUNNING -> recorder.beginDraw()
+                RecorderStatus.RUNNING -> {
+                    recorder.beginDraw()
+                    isDrawing = true
+                }
                 RecorderStatus.IN_START -> {
                     val file = File(filename)
                     if (!file.exists()) {
@@ -112,6 +118,7 @@ class ARRecorder(var onError: Function1<String, Unit>)  : IRecorder {
                     rec?.start()
 
                     recorder.beginDraw()
+                    isDrawing = true
                     status = RecorderStatus.RUNNING
                 }
                 RecorderStatus.IN_STOP -> {
@@ -122,9 +129,9 @@ class ARRecorder(var onError: Function1<String, Unit>)  : IRecorder {
                     mixer?.muxing()
                     // Set after muxing so onStopped sees the final output. Clearing rec and mixer
                     // keeps a later start without audio from reusing them.
-                    status = RecorderStatus.STOP
                     rec = null
                     mixer = null
+                    status = RecorderStatus.STOP
                 }
                 else -> {
                 }
@@ -136,7 +143,10 @@ class ARRecorder(var onError: Function1<String, Unit>)  : IRecorder {
         catch("onFrameEnd")
         {
             // Matches beginDraw, which only runs in RUNNING or on the switch into it.
-            if (status == RecorderStatus.RUNNING) recorder.endDraw()
+            if (isDrawing) {
+                isDrawing = false
+                recorder.endDraw()
+            }
         }
     }
 
