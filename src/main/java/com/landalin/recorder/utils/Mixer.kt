@@ -15,11 +15,12 @@ class Mixer(val videoPath: String, val audioPath: String, val outputPath: String
         val mediaMuxer = MediaMuxer(outputPath, 0)
         val video = MediaExtractor()
         val audio = MediaExtractor()
+        var muxerStarted = false
         try {
             video.setDataSource(openFile(videoPath))
             audio.setDataSource(audioPath)
             video.selectTrack(0)
-            val videoFormat: MediaFormat = video.getTrackFormat(0)
+            var videoFormat: MediaFormat = video.getTrackFormat(0)
             audio.selectTrack(0)
             var videoTrack = 0
             var audioTrack = 0
@@ -28,6 +29,7 @@ class Mixer(val videoPath: String, val audioPath: String, val outputPath: String
             var audioFormat: MediaFormat = audio.getTrackFormat(0)
             var i = 0
             while (i < video.trackCount) {
+                videoFormat = video.getTrackFormat(i)
                 val mime: String? = videoFormat.getString(MediaFormat.KEY_MIME)
                 if (mime?.startsWith("video/") == true){
                     videoTrack = i
@@ -60,6 +62,7 @@ class Mixer(val videoPath: String, val audioPath: String, val outputPath: String
             val mVideoTrack: Int = mediaMuxer.addTrack(videoFormat)
             val mAudioTrack: Int = mediaMuxer.addTrack(audioFormat)
             mediaMuxer.start()
+            muxerStarted = true
             // Sized from the video's largest sample, and reused for audio samples too.
             val samplebuffer: ByteBuffer = ByteBuffer.allocate(sampleSize)
             video.unselectTrack(videoTrack)
@@ -109,19 +112,26 @@ class Mixer(val videoPath: String, val audioPath: String, val outputPath: String
         } finally {
             // Always releases everything. Errors are only printed, so callers cannot tell whether
             // the output is complete.
-            mediaMuxer.stop()
+            if (muxerStarted) {
+                mediaMuxer.stop()
+            }
             mediaMuxer.release()
             video.release()
             audio.release()
+            videoStream?.close()
+            videoStream = null
         }
     }
 
     /**
      * The video source is opened by descriptor, the audio by path.
      */
+    private var videoStream: FileInputStream? = null
+
     private fun openFile(path: String): FileDescriptor {
         val file = File(path)
         val inputStream = FileInputStream(file)
+        videoStream = inputStream
         return inputStream.fd
     }
 }
