@@ -68,9 +68,9 @@ public final class PointPosition {
             return false;
         }
 
-        // The test point's own longitude is included in the range, so a point far from the polygon
-        // can also widen the spread.
-        double minLongitude = myLongitude, maxLongitude = minLongitude;
+        // Only the polygon's own longitudes set the range, so a point far from the polygon
+        // does not widen the spread.
+        double minLongitude = longitude[0], maxLongitude = minLongitude;
         for (int count = 0; count < latitude.length; ++count) {
             minLongitude = minLongitude > longitude[count] ? (longitude[count]) : minLongitude;
             maxLongitude = maxLongitude < longitude[count] ? (longitude[count]) : maxLongitude;

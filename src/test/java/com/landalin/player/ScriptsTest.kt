@@ -45,6 +45,8 @@ class ScriptsTest {
          </restriction></policy></scene>
          <scene id="near" initial="true" priority="5"><policy><restriction type="circle">
           <param name="center" value="10;20"/><param name="radius" value="1"/></restriction></policy></scene>
+         <scene id="greenwich" initial="true" priority="4"><policy><restriction type="polygon">
+          <param name="points" value="50;-1;52;-1;52;1;50;1;50;-1"/></restriction></policy></scene>
          <scene id="russian" initial="true" priority="3"><policy><restriction type="locale">
           <param name="lang" value="ru"/></restriction></policy></scene>
          <scene id="any" initial="true" priority="1"/>
@@ -59,6 +61,9 @@ class ScriptsTest {
         assertEquals("near", pick(GPS(20.5, 10.5, null), "en"))
         assertEquals("russian", pick(GPS(40.0, 10.0, null), "ru"))
         assertEquals("near", pick(GPS(20.0, 10.0, null), "ru"))
+        // A polygon across longitude 0 holds its own points, not one half a world away.
+        assertEquals("greenwich", pick(GPS(0.0, 51.0, null), "en"))
+        assertEquals("any", pick(GPS(179.0, 51.0, null), "en"))
         assertNull(Scripts.getInitialScene(scenes.filter { it.id == "expired" }))
     }
 }
