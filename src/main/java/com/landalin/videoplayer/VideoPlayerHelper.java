@@ -110,6 +110,9 @@ class VideoPlayerHelper implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     public boolean release() {
         unload();
         mSurfaceTextureLock.lock();
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+        }
         mSurfaceTexture = null;
         mSurfaceTextureLock.unlock();
         return true;
@@ -290,7 +293,9 @@ class VideoPlayerHelper implements MediaPlayer.OnPreparedListener, MediaPlayer.O
         }
 
         // The surface is built from mSurfaceTexture, so setupSurfaceTexture must run before load.
-        mMediaPlayer.setSurface(new Surface(mSurfaceTexture));
+        Surface surface = new Surface(mSurfaceTexture);
+        mMediaPlayer.setSurface(surface);
+        surface.release();
     }
 
     public String getErrorMessage() {
