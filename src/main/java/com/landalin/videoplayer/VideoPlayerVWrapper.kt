@@ -22,13 +22,14 @@ class VideoPlayerVWrapper(
 ) :
     OnFrameAvailableListener {
     /**
-     * Read from the helper on first access only, then kept.
+     * Read from the current helper on every access.
      */
-    val transformMatrix: FloatArray by lazy {
-        val fs = FloatArray(16)
-        videoPlayerHelper.getSurfaceTextureTransformMatrix(fs)
-        fs
-    }
+    val transformMatrix: FloatArray
+        get() {
+            val fs = FloatArray(16)
+            videoPlayerHelper.getSurfaceTextureTransformMatrix(fs)
+            return fs
+        }
     val length
         get() = videoPlayerHelper.length
 
