@@ -20,10 +20,8 @@ class Transceiver(private val receiver: IReceiver,
 
     override fun observe(topicName: String): Observable<String> {
         // Reuse the subject of a topic that is already observed
-        var subject = subjectsMap[topicName]
-        if (subject == null) {
-            subject = receiver.observe(topicName)
-            subjectsMap[topicName] = subject
+        val subject = synchronized(subjectsMap) {
+            subjectsMap[topicName] ?: receiver.observe(topicName).also { subjectsMap[topicName] = it }
         }
         // hide() stops callers from casting back to the subject and pushing their own messages.
         return subject.hide()
