@@ -120,6 +120,11 @@ class MQTTHelper : ISender, IReceiver {
                 }
 
                 try {
+                    client?.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                try {
                     client = MqttAsyncClient(domenURL, deviceId, persistence)
                 } catch (e: Exception) {
                     Log.d(TAG, "${e.message}FUN - connect (client init), domen: $domenURL")
