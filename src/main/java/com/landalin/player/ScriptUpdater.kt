@@ -349,21 +349,21 @@ class ScriptUpdater(
             val items = ArrayList<String>()
             val receiveIds = ArrayList<String>()
             val lostElements = ArrayList<DatabaseMarker>()
-            val enotherMap = HashMap<String, Int>()
+            val storedVersions = HashMap<String, Int>()
             try {
                 updateData.markers.forEach {
                     receiveIds.add(it.id)
                 }
-                val filteredElements = getMarkersDatabaseInstance().parcelizedDao().getMarkers()
-                filteredElements.forEach {
+                val storedMarkers = getMarkersDatabaseInstance().parcelizedDao().getMarkers()
+                storedMarkers.forEach {
                     if (receiveIds.contains(it.id).not()) {
                         if (group == it.group && id == it.groupId) {
                             lostElements.add(it)
                         }
                     }
-                    val dit = it.version
-                    if (dit != null) {
-                        enotherMap.put(it.id, dit.toInt())
+                    val version = it.version
+                    if (version != null) {
+                        storedVersions.put(it.id, version.toInt())
                     }
 
                 }
@@ -373,12 +373,12 @@ class ScriptUpdater(
                     getMarkersDatabaseInstance().parcelizedDao().deleteById(it.id)
                 }
                 updateData.markers.forEach {
-                    if (enotherMap.containsKey(it.id).not()) {
+                    if (storedVersions.containsKey(it.id).not()) {
                         items.add(it.id)
                     } else {
                         // Elvis binds tighter than '>', so a stored "2" and a received "3" add the
                         // id, while a received "2" does not.
-                        if (it.version.toInt() > enotherMap[it.id] ?: 0) {
+                        if (it.version.toInt() > storedVersions[it.id] ?: 0) {
                             items.add(it.id)
                         }
                     }
@@ -688,7 +688,7 @@ class ScriptUpdater(
      * be this updater's id. Errors are only printed.
      */
     fun deleteAllMarkers(groupId: String) {
-        val reconnectAction = Completable.fromCallable {
+        val deleteAction = Completable.fromCallable {
             synchronized(UPDATER) {
                 Log.d("ScriptUpdater", "deleteAllMarkers groupId " + groupId)
                 val lostElements = ArrayList<DatabaseMarker>()
@@ -708,7 +708,7 @@ class ScriptUpdater(
                 }
             }
         }
-        subscribeOnIo(reconnectAction)
+        subscribeOnIo(deleteAction)
             .observeOn(Schedulers.io())
             .subscribe()
     }

@@ -68,8 +68,8 @@ internal class SettingsAdapter(
         holder.tvText.setTextColor(Color.WHITE)
 
         if (settingsItem.checked) {
-            val typedValue = ResourcesCompat.getColor(context.resources, R.color.album_indicator, null)
-            holder.clBackground.setBackgroundColor(typedValue)
+            val checkedColor = ResourcesCompat.getColor(context.resources, R.color.album_indicator, null)
+            holder.clBackground.setBackgroundColor(checkedColor)
 
             val colorTransparent = ResourcesCompat.getColor(context.resources, android.R.color.transparent, null)
             holder.clBorder.setBackgroundColor(colorTransparent)

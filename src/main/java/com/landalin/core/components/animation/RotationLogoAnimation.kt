@@ -13,14 +13,14 @@ class RotationLogoAnimation(val ivInside: View, val ivOutside: View): LogoAnimat
 
         private const val startPause: Long = 200
 
-        private const val outsideFirstScale = 0.8f
+        private const val insideFirstScale = 0.8f
         private const val outsideFirstScaleDuration = 200L
         private const val outsideSecondScaleDuration = 800L
 
-        private const val insideFirstScale = 0.75f
+        private const val outsideFirstScale = 0.75f
         private const val firstRotateDuration = standardDuration
 
-        private const val insideSecondScale = 0.6f
+        private const val outsideSecondScale = 0.6f
         private const val insideSecondRotateDuration = 300L
         /**
          * 500 + 300 = 800, so the inside rotation ends together with the outside scale.
@@ -35,17 +35,17 @@ class RotationLogoAnimation(val ivInside: View, val ivOutside: View): LogoAnimat
         // ends the loop at a cycle boundary.
         onAnimationEnd?.invoke() ?: run {
 
-            ivOutside.scale(outsideFirstScaleDuration, startPause, 1f, insideFirstScale)
+            ivOutside.scale(outsideFirstScaleDuration, startPause, 1f, outsideFirstScale)
                 .andThen(
-                    ivOutside.scaleAndRotate(firstRotateDuration, 0, insideFirstScale, insideSecondScale, 180f, 0f)
+                    ivOutside.scaleAndRotate(firstRotateDuration, 0, outsideFirstScale, outsideSecondScale, 180f, 0f)
                     .mergeWith(
-                        ivInside.scaleAndRotate(firstRotateDuration, 0, 1f, outsideFirstScale, 180f, 0f)
+                        ivInside.scaleAndRotate(firstRotateDuration, 0, 1f, insideFirstScale, 180f, 0f)
                     )
 
                 ).andThen(
-                    ivOutside.scale(outsideSecondScaleDuration, 0, insideSecondScale, 1f)
+                    ivOutside.scale(outsideSecondScaleDuration, 0, outsideSecondScale, 1f)
                     .mergeWith(
-                        ivInside.scaleAndRotate(insideSecondRotateDuration, insideSecondRotateOffset, outsideFirstScale, 1f, 0f, 180f)
+                        ivInside.scaleAndRotate(insideSecondRotateDuration, insideSecondRotateOffset, insideFirstScale, 1f, 0f, 180f)
                     )
                 )
                 .doOnComplete { startAnimation() }

@@ -368,16 +368,16 @@ class Menu(
         val gradUp = shift + onOneGrad * index
 
         val fullGrad = angle + gradUp - 180
-        // The names are swapped on purpose: sin gives the horizontal offset and cos the vertical
-        // one, so angles run counter-clockwise from the top.
-        val cosGrad = radius * sin(Math.toRadians(fullGrad))
-        val sinGrad = radius * cos(Math.toRadians(fullGrad))
+        // sin gives the horizontal offset and cos the vertical one, so angles run
+        // counter-clockwise from the top.
+        val offsetX = radius * sin(Math.toRadians(fullGrad))
+        val offsetY = radius * cos(Math.toRadians(fullGrad))
 
         val baseX = layout.width.toFloat() - centralView.width / 2 - padding - 45
         val baseY = layout.height / 2.0f - centralView.height / 2
 
-        val x = -cosGrad.toFloat() + baseX + (centralView.width / 2 - view.width / 2)
-        val y = -sinGrad.toFloat() + baseY + (centralView.height / 2 - view.height / 2)
+        val x = -offsetX.toFloat() + baseX + (centralView.width / 2 - view.width / 2)
+        val y = -offsetY.toFloat() + baseY + (centralView.height / 2 - view.height / 2)
         GlobalScope.launch(Dispatchers.Main) {
             view.animate()
                 .setDuration(0)

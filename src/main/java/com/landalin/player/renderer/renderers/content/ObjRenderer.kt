@@ -93,7 +93,7 @@ class ObjRenderer(
 
     private var lastArea: Area? = null
 
-    private var logo: Spatial? = null
+    private var loadedModel: Spatial? = null
 
     override fun onViewStateUpdate() {
         // The lock is the interned literal "LOCK", so this block and motionEvent are serialized
@@ -106,16 +106,16 @@ class ObjRenderer(
                 height = viewState.size.y,
             )
             // This is a fixed step of 1/40 of the mean side, not a ratio of old to new size. For
-            // width 0.4 and height 0.6, tenth = 0.0125, so growing scales by 1.0125 and shrinking
-            // by 0.9875. The scaling compounds across updates.
-            val tenth = (area.width + area.height) / 2 / 40
+            // width 0.4 and height 0.6, scaleStep = 0.0125, so growing scales by 1.0125 and
+            // shrinking by 0.9875. The scaling compounds across updates.
+            val scaleStep = (area.width + area.height) / 2 / 40
 
             rootNode.getChild(modelId)?.scale(
                 when {
                     lastArea == null -> 1f
 
-                    (area.width + area.height) > (lastArea!!.width + lastArea!!.height) -> 1 + tenth
-                    (area.width + area.height) != (lastArea!!.width + lastArea!!.height) -> 1 - tenth
+                    (area.width + area.height) > (lastArea!!.width + lastArea!!.height) -> 1 + scaleStep
+                    (area.width + area.height) != (lastArea!!.width + lastArea!!.height) -> 1 - scaleStep
                     else -> 1f
                 }
             )
@@ -260,7 +260,7 @@ class ObjRenderer(
         // The model is attached and positioned only once, on the first rendered frame rather than
         // at load time.
         if (!isModelAdded) {
-            logo?.let { rootNode.attachChild(it) }
+            loadedModel?.let { rootNode.attachChild(it) }
             rootNode.getChild(modelId)
                 ?.rotate(viewState.rotation.x, viewState.rotation.y, viewState.rotation.z)
             appliedRotationX = viewState.rotation.x
@@ -330,14 +330,14 @@ class ObjRenderer(
                 path,
                 FileLocator::class.java
             )
-            logo = assetManager?.loadModel(t.name)
+            loadedModel = assetManager?.loadModel(t.name)
         } else {
             error("unsupported content")
             return
         }
-        logo?.setLocalScale(scale)
-        logo?.setLocalTranslation(x, y, 1f)
-        logo?.name = modelId
+        loadedModel?.setLocalScale(scale)
+        loadedModel?.setLocalTranslation(x, y, 1f)
+        loadedModel?.name = modelId
         val rotationAxis = Quaternion()
         // Applies 1.57 rad about X, then 3.14 rad about Z, because q0·q1 applies q1 first. A
         // further PI turn about Y follows below.
@@ -345,19 +345,19 @@ class ObjRenderer(
         val rotationAxis0 = Quaternion()
         rotationAxis0.fromAngleAxis(3.14f, Vector3f(0f, 0f, 1f))
         val sumRotation = rotationAxis0.mult(rotationAxis)
-        logo?.rotate(sumRotation)
+        loadedModel?.rotate(sumRotation)
         // Overrides the translation set above. The model stays at the origin until the first
         // render places it from viewState.
-        logo?.setLocalTranslation(0f, 0f, 0f)
+        loadedModel?.setLocalTranslation(0f, 0f, 0f)
         val axis1 = Vector3f(0f, 1f, 0f)
         val radians1 = FastMath.PI
         val quaternion1 = Quaternion().fromAngleAxis(radians1, axis1)
-        logo?.rotate(quaternion1)
+        loadedModel?.rotate(quaternion1)
 
 
         // Walk the loaded model tree and start the first animation of every animated part
         val queue = LinkedList<Spatial>()
-        logo?.let { queue.add(it) }
+        loadedModel?.let { queue.add(it) }
 
         // Children are queued before the AnimControl check, so nodes without animations are still
         // walked into.

@@ -100,13 +100,13 @@ class PlayButtonRenderer(
     }
 
     private fun initButton() {
-        val viewStateCloseButton = createPlayViewState(viewState, surface)
+        val buttonViewState = createPlayViewState(viewState, surface)
         val playButtonResource = ResourceManager.getResource(ResourceType.PLAY_BUTTON) ?: return
-        playRenderer = ImageRenderer.createPlay(playButtonResource, viewStateCloseButton, surface, surfaceView, ::tap)
+        playRenderer = ImageRenderer.createPlay(playButtonResource, buttonViewState, surface, surfaceView, ::tap)
         playRenderer?.showAnimationZ = showAnimationZ
         playRenderer?.positionAppendZ = positionAppendZ
-        val closeButtonResource = ResourceManager.getResource(ResourceType.PAUSE_BUTTON) ?: return
-        pauseRenderer = ImageRenderer.createPlay(closeButtonResource, viewStateCloseButton, surface, surfaceView, ::tap)
+        val pauseButtonResource = ResourceManager.getResource(ResourceType.PAUSE_BUTTON) ?: return
+        pauseRenderer = ImageRenderer.createPlay(pauseButtonResource, buttonViewState, surface, surfaceView, ::tap)
         // The pause image starts fully transparent; showButton fades it in and hideButton fades it
         // out.
         pauseRenderer?.appendAlpha = 0f

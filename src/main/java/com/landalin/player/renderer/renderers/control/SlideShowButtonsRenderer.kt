@@ -166,14 +166,14 @@ class SlideShowButtonsRenderer(dataContent: Content,
         rightButtonDrawer?.render(projM.data.copyOf(), cameraVM.data.copyOf())
     }
 
-    private fun isLeftTapStarted(point: Vec2F): Boolean {
+    private fun isOnLeftButton(point: Vec2F): Boolean {
         return isIntersect(point,
                 Vec2F(btnSize.x, btnSize.y),
                 Vec2F(leftBtnPos.x, leftBtnPos.y)
         )
     }
 
-    private fun isRightTapStarted(point: Vec2F): Boolean {
+    private fun isOnRightButton(point: Vec2F): Boolean {
         return isIntersect(point,
                 Vec2F(btnSize.x, btnSize.y),
                 Vec2F(rightBtnPos.x, rightBtnPos.y)
@@ -186,8 +186,8 @@ class SlideShowButtonsRenderer(dataContent: Content,
         position.toIntersect()?.also {
             isTapStarted = true
 
-            isLeftTapStarted = isLeftTapStarted(it)
-            isRightTapStarted = isRightTapStarted(it)
+            isLeftTapStarted = isOnLeftButton(it)
+            isRightTapStarted = isOnRightButton(it)
 
             checkOpacity()
 
@@ -206,8 +206,8 @@ class SlideShowButtonsRenderer(dataContent: Content,
     // other arrow or on empty content fires nothing. This always returns false.
     override fun tapEnd(position: Vec2F): Boolean {
         position.toIntersect()?.also {
-            val isLeftEndTapped = isLeftTapStarted(it)
-            val isRightEndTapped = isRightTapStarted(it)
+            val isLeftEndTapped = isOnLeftButton(it)
+            val isRightEndTapped = isOnRightButton(it)
 
             // When toIntersect gives a point, a started press is matched against the release here.
             if (isTapStarted) {
@@ -234,8 +234,8 @@ class SlideShowButtonsRenderer(dataContent: Content,
     }
 
     override fun isIntersect(point: Vec2F): Boolean {
-        val isLeftTapped = isLeftTapStarted(point)
-        val isRightTapped = isRightTapStarted(point)
+        val isLeftTapped = isOnLeftButton(point)
+        val isRightTapped = isOnRightButton(point)
 
         return isLeftTapped || isRightTapped
     }

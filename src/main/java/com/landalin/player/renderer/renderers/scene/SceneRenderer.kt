@@ -260,11 +260,11 @@ class SceneRenderer(
     private fun fullScreenSceneRender(){
         initDataMatrixForFullScreen()
 
-        // minX holds the upper bound and maxX the lower one. Example: a marker 1.0 wide and 0.5
-        // high keeps its preview only while the fullscreen width stays within 0.8..1.2 and the
-        // height within 0.3..0.7. Before fullScreenData arrives, no size check is made.
-        val minX = (markerImage?.first ?: 0f) + 0.2f
-        val maxX = (markerImage?.first ?: 0f) - 0.2f
+        // Example: a marker 1.0 wide and 0.5 high keeps its preview only while the fullscreen width
+        // stays within 0.8..1.2 and the height within 0.3..0.7. Before fullScreenData arrives, no
+        // size check is made.
+        val maxX = (markerImage?.first ?: 0f) + 0.2f
+        val minX = (markerImage?.first ?: 0f) - 0.2f
         val minY = (markerImage?.second ?: 0f )-0.2f
         val maxY = (markerImage?.second ?: 0f) +0.2f
 
@@ -272,9 +272,9 @@ class SceneRenderer(
         // The marker preview is dropped once the fullscreen size leaves the marker size by more than 0.2
         if (fullScreenData == null) {
             // Size not known yet, the preview stays
-        } else if (fullScreenData?.width ?: 0f  > minX) {
+        } else if (fullScreenData?.width ?: 0f  > maxX) {
             destroyMarkerPreview()
-        } else if (fullScreenData?.width ?: 0f < maxX) {
+        } else if (fullScreenData?.width ?: 0f < minX) {
             destroyMarkerPreview()
         } else if (fullScreenData?.height ?: 0f > maxY) {
             destroyMarkerPreview()
