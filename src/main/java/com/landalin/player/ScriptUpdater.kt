@@ -106,7 +106,7 @@ class ScriptUpdater(
      * from update() is not observed here.
      */
     fun reconnect() {
-        Log.d("ScriptUpdater", "reconnect " + id)
+        Log.d(TAG, "reconnect " + id)
 
         val reconnectAction = Completable.fromCallable {
             synchronized(UPDATER) {
@@ -139,7 +139,7 @@ class ScriptUpdater(
      */
     fun update(): Completable {
         return synchronized(UPDATER) {
-            Log.d("ScriptUpdater", "update  " + id)
+            Log.d(TAG, "update  " + id)
             val result = observeFull()
             observeEvents()
             if (group != "album") {
@@ -150,7 +150,7 @@ class ScriptUpdater(
     }
 
     private fun observeFull(): Completable {
-        Log.d("ScriptUpdater", "observeFull " + id)
+        Log.d(TAG, "observeFull " + id)
         val subject = CompletableSubject.create()
         subscribeOnIo(transceiver.observe(getFullTopic()))
             .observeOn(Schedulers.io())
@@ -185,7 +185,7 @@ class ScriptUpdater(
                         } else {
                             val absentMarkers = checkMarkers(result)
                             if (absentMarkers == null) {
-                                Log.d("ScriptUpdater", "observeFull " + id)
+                                Log.d(TAG, "observeFull " + id)
                                 needWrite = false
                                 loadFull(
                                     result,
@@ -223,7 +223,7 @@ class ScriptUpdater(
                                     }
                                     subject.onComplete()
                                 } else {
-                                    Log.d("ScriptUpdater", "observeFull  absentMarkers EMPTY")
+                                    Log.d(TAG, "observeFull  absentMarkers EMPTY")
                                     needWrite = false
                                     subject.onComplete()
                                     transceiver.unsubscribe(getFullTopic())
@@ -266,7 +266,7 @@ class ScriptUpdater(
         onSuccess: () -> Unit,
         onFailure: (error: Throwable) -> Unit
     ) {
-        Log.d("ScriptUpdater", "loadFull " + result.markers.size)
+        Log.d(TAG, "loadFull " + result.markers.size)
         val work = getLoadingObservable(result)
         subscribeOnIo(work)
             .observeOn(Schedulers.io())
@@ -344,7 +344,7 @@ class ScriptUpdater(
      */
     private fun handleFullDataLoadingCheck(updateData: PlayerFullData): List<String>? {
         synchronized(UPDATER) {
-            Log.d("ScriptUpdater", "handleFullDataLoadingCheck  " + id)
+            Log.d(TAG, "handleFullDataLoadingCheck  " + id)
 
             val items = ArrayList<String>()
             val receiveIds = ArrayList<String>()
@@ -369,7 +369,7 @@ class ScriptUpdater(
                 }
 
                 lostElements.forEach {
-                    Log.d("ScriptUpdater", "DELETE marker from group " + group + " ID " + id + " " + it.id)
+                    Log.d(TAG, "DELETE marker from group " + group + " ID " + id + " " + it.id)
                     getMarkersDatabaseInstance().parcelizedDao().deleteById(it.id)
                 }
                 updateData.markers.forEach {
@@ -394,7 +394,7 @@ class ScriptUpdater(
     }
 
     private fun checkMarkers(updateData: PlayerFullData): List<String>? {
-        Log.d("ScriptUpdater", "checkMarkers  " + id)
+        Log.d(TAG, "checkMarkers  " + id)
 
         return handleFullDataLoadingCheck(updateData)
 
@@ -402,7 +402,7 @@ class ScriptUpdater(
     }
 
     private fun observePersonal() {
-        Log.d("ScriptUpdater", "observePersonal  " + id)
+        Log.d(TAG, "observePersonal  " + id)
 
         subscribeOnIo(transceiver.observe(getPersonalEventsTopic()))
             .observeOn(Schedulers.io())
@@ -423,7 +423,7 @@ class ScriptUpdater(
                                 transceiver.unsubscribe(getPersonalEventsTopic())
                             }
                             else -> {
-                                Log.d("ScriptUpdater", "observePersonal ERROR")
+                                Log.d(TAG, "observePersonal ERROR")
                                 onError(Throwable("illegal event state"))
                             }
                         }
@@ -441,7 +441,7 @@ class ScriptUpdater(
     }
 
     private fun observeEvents() {
-        Log.d("ScriptUpdater", "observeEvents")
+        Log.d(TAG, "observeEvents")
         subscribeOnIo(transceiver.observe(getEventsTopic()))
             .observeOn(Schedulers.io())
             .map {
@@ -483,11 +483,11 @@ class ScriptUpdater(
      */
     fun handleByteArrayScript(scr: String, eventType: PlayerEventType) {
         synchronized(UPDATER) {
-            Log.d("ScriptUpdater", "handleByteArrayScript  " + id)
+            Log.d(TAG, "handleByteArrayScript  " + id)
             try {
                 val decodedScript = Base64.decode(scr, 0)
                 val inputScript = Scripts.parseScript(decodedScript)
-                Log.d("ScriptUpdater", "inputScript.markers size  " + inputScript.markers.size)
+                Log.d(TAG, "inputScript.markers size  " + inputScript.markers.size)
                 when (eventType) {
                     PlayerEventType.MarkerActual -> {
                         inputScript.markers.forEach {
@@ -502,7 +502,7 @@ class ScriptUpdater(
                                 it.asDatabaseMarker(group, id)
 
                             } else {
-                                Log.d("ScriptUpdater", "absent marker ID " + it.id)
+                                Log.d(TAG, "absent marker ID " + it.id)
                                 it.asDatabaseMarker(group, id)
                             }
                             scriptEventListener.trigger(it.id)
@@ -545,7 +545,7 @@ class ScriptUpdater(
                 downloader.setDownloadListener(
                     onLoadSuccess = {
                         synchronized(UPDATER) {
-                            Log.d("ScriptUpdater", "getLoadingObservable onLoadSuccess  " + id)
+                            Log.d(TAG, "getLoadingObservable onLoadSuccess  " + id)
                             GlobalScope.launch(Dispatchers.IO) {
                                 // Must match the version in the topics and the check in
                                 // isScriptAvailable. It is written before parsing, so a failed
@@ -568,11 +568,11 @@ class ScriptUpdater(
                         }
                     },
                     onUnzipError = { id, err ->
-                        Log.d("ScriptUpdater", "getLoadingObservable onLoadError")
+                        Log.d(TAG, "getLoadingObservable onLoadError")
                         emiter.tryOnError(LoadThrowable("$err: $id"))
                     },
                     onLoadError = { id, err ->
-                               Log.d("ScriptUpdater", "getLoadingObservable onLoadError")
+                               Log.d(TAG, "getLoadingObservable onLoadError")
                         emiter.tryOnError(LoadThrowable("$err: $id"))
                     }
                 )
@@ -623,7 +623,7 @@ class ScriptUpdater(
      * The absent topic is only published to, so there is nothing to unsubscribe.
      */
     fun unsubscribe() {
-        Log.d("ScriptUpdater", "unsubscribe " + getFullTopic())
+        Log.d(TAG, "unsubscribe " + getFullTopic())
 
         transceiver.unsubscribe(getFullTopic())
         transceiver.unsubscribe(getPersonalEventsTopic())
@@ -645,12 +645,12 @@ class ScriptUpdater(
     fun isScriptAvailable(): Boolean {
         synchronized(UPDATER) {
             if (scriptRepository.get() == null) {
-                Log.d("ScriptUpdater", "isScriptAvailable false")
+                Log.d(TAG, "isScriptAvailable false")
 
                 return false
             } else {
                 if (!File(scriptRepository.get()?.path).exists()) {
-                    Log.d("ScriptUpdater", "isScriptAvailable false")
+                    Log.d(TAG, "isScriptAvailable false")
 
                     return false
                 } else {
@@ -659,20 +659,20 @@ class ScriptUpdater(
                         if (file.exists()) {
                             file.delete()
                         }
-                        Log.d("ScriptUpdater", "isScriptAvailable false")
+                        Log.d(TAG, "isScriptAvailable false")
                         return false
                     } else {
                         val result = runBlocking(Dispatchers.IO) {
-                            Log.d("ScriptUpdater", "SAVED API VERSION IS = "+playerPreferencesFlow.first().apiVersion)
+                            Log.d(TAG, "SAVED API VERSION IS = "+playerPreferencesFlow.first().apiVersion)
                             if (playerPreferencesFlow.first().apiVersion != "1.10") {
                                 val file = File(scriptRepository.get()?.path)
                                 if (file.exists()) {
                                     file.delete()
                                 }
-                                Log.d("ScriptUpdater", "isScriptAvailable false")
+                                Log.d(TAG, "isScriptAvailable false")
                                 return@runBlocking false
                             } else {
-                                Log.d("ScriptUpdater", "isScriptAvailable true")
+                                Log.d(TAG, "isScriptAvailable true")
                                 return@runBlocking true
                             }
                         }
@@ -690,7 +690,7 @@ class ScriptUpdater(
     fun deleteAllMarkers(groupId: String) {
         val deleteAction = Completable.fromCallable {
             synchronized(UPDATER) {
-                Log.d("ScriptUpdater", "deleteAllMarkers groupId " + groupId)
+                Log.d(TAG, "deleteAllMarkers groupId " + groupId)
                 val lostElements = ArrayList<DatabaseMarker>()
                 try {
                     getMarkersDatabaseInstance().parcelizedDao().getMarkers().forEach {

@@ -190,7 +190,7 @@ public final class PointPosition {
      */
     private static boolean checkCoordinate(double latitude, double longitude) {
         if (-90 < latitude && latitude <= 90
-                && -180 < longitude && longitude < 180) {
+                && -HALF_CIRCLE < longitude && longitude < HALF_CIRCLE) {
             return true;
         }
         return false;

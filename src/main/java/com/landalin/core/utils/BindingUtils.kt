@@ -30,6 +30,8 @@ import com.landalin.common.utils.share
 import com.landalin.common.utils.show
 import com.landalin.common.utils.showAlertDialog
 import com.landalin.common.utils.startInstalledAppDetails
+import com.landalin.common.utils.DISABLED_ALPHA
+import com.landalin.common.utils.ENABLED_ALPHA
 import com.landalin.core.adapters.HelpFragmentAdapter
 import com.landalin.core.adapters.paging.AlbumsPagingAdapter
 import com.landalin.core.adapters.paging.ViewType
@@ -79,7 +81,7 @@ fun View.notLoadedAlbum(albumVM: AlbumVM?) {
         visibility = View.VISIBLE
         // A null album or a missing album disables the view and dims it to 30% alpha.
         isEnabled = albumVM?.isAlbumExist() ?: false
-        alpha = if (isEnabled) 1f else 0.3f
+        alpha = if (isEnabled) ENABLED_ALPHA else DISABLED_ALPHA
     }
     // The view hides at once on tap. It becomes visible again only when the binding runs with
     // isAlbumDownload not true.
@@ -360,7 +362,7 @@ fun View.isAlbumExist(exist: Boolean) {
 @BindingAdapter("isAlbumExistAlpha")
 fun View.isAlbumExistAlpha(exist: Boolean) {
     isEnabled = exist
-    alpha = if (isEnabled) 1f else 0.3f
+    alpha = if (isEnabled) ENABLED_ALPHA else DISABLED_ALPHA
 }
 
 @BindingAdapter("updateProgress")

@@ -59,9 +59,9 @@ class ImageViewAnimator(val firstDrawable: Drawable, val secondDrawable: Drawabl
                     }
 
                     override fun onTick(timeLeft: Long) {
-                        // The parity of timeLeft/500 flips each tick: 3000 gives 6 (second), 2500
+                        // The parity of timeLeft/interval flips each tick: 3000 gives 6 (second), 2500
                         // gives 5 (first); a tick arriving at 2999 gives 5.
-                        if ((timeLeft/500) % 2 == 0L) {
+                        if ((timeLeft/interval) % 2 == 0L) {
                             image.setImageDrawable(secondDrawable)
                         } else {
                             image.setImageDrawable(firstDrawable)

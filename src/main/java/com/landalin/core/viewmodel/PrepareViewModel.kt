@@ -231,7 +231,7 @@ open class PrepareViewModel(application: Application,
             WorkManager.getInstance(getApplication()).cancelAllWork()
             WorkManager.getInstance(getApplication()).pruneWork()
             WorkManager.getInstance(getApplication()).enqueueUniquePeriodicWork(
-                "RefreshDataWork",
+                RefreshDataWork.workName,
                 ExistingPeriodicWorkPolicy.REPLACE,
                 repeatingRequest
             )

@@ -18,6 +18,7 @@ import com.landalin.core.app.ArginApp
 import com.landalin.core.location.LocationProvider
 import com.landalin.core.utils.Updater
 import com.landalin.core.utils.handler
+import com.landalin.core.utils.PERMISSIONS_REQUEST_CODE
 import com.landalin.core.viewmodel.MainViewModel
 import com.landalin.player.Player
 import com.google.android.material.snackbar.Snackbar
@@ -201,9 +202,9 @@ open class MainA : AppCompatActivity(), KoinComponent {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only results for request code 999 reach the handler, and they are dropped when it is
+        // Only results for PERMISSIONS_REQUEST_CODE reach the handler, and they are dropped when it is
         // null.
-        if (requestCode == 999) handler?.onRequestPermissionsResult(
+        if (requestCode == PERMISSIONS_REQUEST_CODE) handler?.onRequestPermissionsResult(
             permissions,
             grantResults
         )

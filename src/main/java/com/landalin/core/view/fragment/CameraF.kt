@@ -58,6 +58,7 @@ import com.landalin.core.utils.handler
 import com.landalin.core.utils.check
 import com.landalin.core.utils.getLifecycleActivity
 import com.landalin.core.utils.storeLink
+import com.landalin.core.utils.PERMISSIONS_REQUEST_CODE
 import com.landalin.core.view.dialog.RecordLimitD
 import com.landalin.core.view.window.RateF
 import com.landalin.core.viewmodel.CameraViewModel
@@ -622,9 +623,9 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
-        // Only request code 999 goes to the shared permissions handler. Other codes use the
+        // Only PERMISSIONS_REQUEST_CODE goes to the shared permissions handler. Other codes use the
         // default handling.
-        if (requestCode == 999) handler?.onRequestPermissionsResult(permissions, grantResults)
+        if (requestCode == PERMISSIONS_REQUEST_CODE) handler?.onRequestPermissionsResult(permissions, grantResults)
         else super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 

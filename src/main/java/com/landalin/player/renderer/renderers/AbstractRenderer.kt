@@ -56,6 +56,7 @@ import com.landalin.common.utils.Texture
 import com.landalin.player.renderer.drawers.CylinderDrawer
 import com.landalin.player.renderer.drawers.PlaneDrawer
 import com.landalin.player.renderer.drawers.utils.Drawer
+import com.landalin.player.renderer.drawers.utils.LAYER_DIST
 import com.landalin.player.renderer.shaders.ShaderType
 
 private const val TAG = "AbstractRenderer"
@@ -144,13 +145,13 @@ abstract class AbstractRenderer protected constructor(
 
     // Each z step shifts the layer slightly in depth
     val layerZ: Float
-        get() = ((positionAppendZ + showAnimationZ + if (isTappable) tappableZ else 0) * 0.0002f)
+        get() = ((positionAppendZ + showAnimationZ + if (isTappable) tappableZ else 0) * LAYER_DIST)
 
     /**
      * Unlike layerZ, this always adds tappableZ, whatever isTappable is.
      */
     val tappableLayerZ: Float
-        get() = ((positionAppendZ + showAnimationZ + tappableZ) * 0.0002f)
+        get() = ((positionAppendZ + showAnimationZ + tappableZ) * LAYER_DIST)
     override val type: ContentType
         get() = dataContent.type
 
@@ -214,12 +215,12 @@ abstract class AbstractRenderer protected constructor(
     override fun updateViewState(findResult: ViewStateFindResult) {
         when (findResult) {
             is VSFindSuccess -> {
-                Log.d("AbstractRenderer", "updateViewState:SUCCESS content:${dataContent.type}. ${viewState.id} -> ${findResult.viewState.id}")
+                Log.d(TAG, "updateViewState:SUCCESS content:${dataContent.type}. ${viewState.id} -> ${findResult.viewState.id}")
                 updateViewStateWithAnimation(viewState, findResult.viewState)
             }
 
             is VSFindError -> {
-                Log.d("AbstractRenderer", "updateViewState:ERROR content:${dataContent.type}. ${viewState.id} -> ${findResult.viewStateId}")
+                Log.d(TAG, "updateViewState:ERROR content:${dataContent.type}. ${viewState.id} -> ${findResult.viewStateId}")
                 // A failed lookup only falls back to the default when it refers to the state now
                 // shown.
                 if (findResult.viewStateId == viewState.id) updateViewStateWithAnimation(

@@ -65,7 +65,7 @@ class ActionHandler(
             val urlToReq = URL(processed)
             urlConnection = urlToReq.openConnection() as HttpURLConnection
             urlConnection.requestMethod = "GET"
-            return (urlConnection.responseCode == 200)
+            return (urlConnection.responseCode == HttpURLConnection.HTTP_OK)
         } catch (e: Exception) {
             e.printStackTrace()
             return false

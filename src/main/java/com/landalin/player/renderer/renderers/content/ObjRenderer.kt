@@ -98,7 +98,7 @@ class ObjRenderer(
     override fun onViewStateUpdate() {
         // The lock is the interned literal "LOCK", so this block and motionEvent are serialized
         // across all instances that lock on it.
-        synchronized("LOCK") {
+        synchronized(LOCK) {
             val area = Area(
                 x = viewState.position.x,
                 y = viewState.position.y,
@@ -280,7 +280,7 @@ class ObjRenderer(
         if (isOnUI) {
             rotationValue = data[5]
             fovy =
-                (2.0 * Math.atan(1.0 / if (data[5] < 0F) -1 * data[5] else data[5]) * 180.0 / 3.1415927f).toFloat()
+                (2.0 * Math.atan(1.0 / if (data[5] < 0F) -1 * data[5] else data[5]) * 180.0 / FastMath.PI).toFloat()
             if (surfaceView.width > surfaceView.height) {
                 aspect = size.data[0] / size.data[1]
             } else {
@@ -294,7 +294,7 @@ class ObjRenderer(
             if (surfaceView.width > surfaceView.height) {
                 rotationValue = data[5]
                 fovy =
-                    (2.0 * Math.atan(1.0 / if (data[5] < 0F) -1 * data[5] else data[5]) * 180.0 / 3.1415927f).toFloat()
+                    (2.0 * Math.atan(1.0 / if (data[5] < 0F) -1 * data[5] else data[5]) * 180.0 / FastMath.PI).toFloat()
 
                 aspect = size.data[0] / size.data[1]
                 renderManager.notifyReshape(surfaceView.height, surfaceView.width)
@@ -303,7 +303,7 @@ class ObjRenderer(
                 rotationValue = data[1]
 
                 fovy =
-                    (2.0 * Math.atan(1.0 / if (data[1] < 0F) -1 * data[1] else data[1]) * 180.0 / 3.1415927f).toFloat()
+                    (2.0 * Math.atan(1.0 / if (data[1] < 0F) -1 * data[1] else data[1]) * 180.0 / FastMath.PI).toFloat()
 
                 aspect = size.data[1] / size.data[0]
                 renderManager.notifyReshape(surfaceView.width, surfaceView.height)
@@ -450,7 +450,7 @@ class ObjRenderer(
     }
 
     override fun motionEvent(event: MotionEventData): Boolean {
-        synchronized("LOCK") {
+        synchronized(LOCK) {
             if (viewState.isNotVisible()) return false
             if (isMovable()) {
                 if (event is ScrollStart) {

@@ -13,6 +13,7 @@ import com.landalin.common.models.scripts.toControlDrawerState
 import com.landalin.player.handlers.PublicationHandler
 import com.landalin.player.model.FSText
 import com.landalin.player.renderer.drawers.utils.Drawer
+import com.landalin.player.renderer.drawers.utils.LAYER_DIST
 import com.landalin.player.renderer.renderers.createDrawer
 import com.landalin.player.renderer.renderers.publication.OnPreparedListener
 import com.landalin.player.renderer.renderers.scene.Ids
@@ -95,7 +96,7 @@ class TextRenderer constructor(
         super.onZPositionUpdate()
         // Same offset as at creation in generateTextDrawer. It keeps the text quad 0.0002 off the
         // background's depth, so the two values must change together.
-        textDrawer?.z = layerZ + 0.0002f
+        textDrawer?.z = layerZ + LAYER_DIST
         backgroundDrawer?.z = layerZ
     }
 
@@ -161,7 +162,7 @@ class TextRenderer constructor(
                 textDrawer = createDrawer(
                     shaderType = ShaderType.IMAGE,
                     layerAlpha = layerAlpha,
-                    layerZ = layerZ + 0.0002f,
+                    layerZ = layerZ + LAYER_DIST,
                     texture = it,
                     position = position0,
                     size = textSize
