@@ -202,8 +202,7 @@ class Player(private val batteryPercent: () -> Int) : IOpenGlPlayer, MarkersEven
         targetsHandler.destroy()
         val renderDataList = arrayListOf<Target>()
         renderDataList.apply {
-            val rd = Target(id, Matrix44F(FloatArray(16)), Vec2F(0.8f, 0.8f), FloatArray(16))
-            add(rd)
+            add(Target(id, Matrix44F(FloatArray(16)), Vec2F(0.8f, 0.8f), FloatArray(16)))
         }
         addGlSurfaceView(glSurfaceView)
         JmeAndroidSystem.setView(glSurfaceView)

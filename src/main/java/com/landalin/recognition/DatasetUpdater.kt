@@ -355,8 +355,7 @@ class DatasetUpdater(
             existsMarkers.none {
                 // A listed path counts as present when any stored file name contains its id, so
                 // matching is by substring, not equality.
-                val st = it.fileName.contains(actuallyMarker.getIdFromPath())
-                return@none st
+                it.fileName.contains(actuallyMarker.getIdFromPath())
             }
         }
     }

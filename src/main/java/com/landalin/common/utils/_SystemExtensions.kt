@@ -66,7 +66,7 @@ fun Context.lifecycleOwner(): LifecycleOwner? {
         curContext = (curContext as? ContextWrapper)?.baseContext ?: return null
     }
     return if (curContext is LifecycleOwner) {
-        curContext as LifecycleOwner
+        curContext
     } else {
         null
     }

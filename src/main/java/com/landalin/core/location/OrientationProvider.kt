@@ -42,9 +42,9 @@ class OrientationProvider (
                 SensorManager.getOrientation(outR, values)
                 // Radians to degrees plus 180. Azimuth -π..π maps to 0..360, e.g. 0 rad gives 180.
                 // Pitch falls in 90..270.
-                val yaw = 180.0.toFloat() + values[0]* (180.0.toFloat() / Math.PI.toFloat())
-                val pitch = 180.0.toFloat() + values[1]* (180.0.toFloat() / Math.PI.toFloat())
-                val roll = 180.0.toFloat() + values[2]* (180.0.toFloat() / Math.PI.toFloat())
+                val yaw = 180f + values[0]* (180f / Math.PI.toFloat())
+                val pitch = 180f + values[1]* (180f / Math.PI.toFloat())
+                val roll = 180f + values[2]* (180f / Math.PI.toFloat())
 
                 //do what we need with orientation in Euler system
                 onOrientationChanged.invoke(yaw, pitch, roll)

@@ -202,9 +202,8 @@ open class PrepareViewModel(application: Application,
         // connector is non-null from here until onCleared. onCleared also nulls this lambda, so a
         // later initModules does not connect.
         initAnalytic = {
-            val mquttLink = linkManager.mqttLink
             mqttHelper.connect(
-                mquttLink,
+                linkManager.mqttLink,
                 deviceId,
                 getApplication<Application>().applicationInfo.dataDir,
                 connector!!

@@ -302,7 +302,7 @@ class PublicationHandler(
                                     // Passing non-null serial data skips the serial branch on this
                                     // call, so no second subscription is made. Only this marker's
                                     // own searcher is disposed.
-                                    val data1 = getRenderDataById(markerId, markerSize, if (dataResult is SerialData) dataResult as SerialData else null)
+                                    val data1 = getRenderDataById(markerId, markerSize, dataResult)
                                     this@PublicationHandler.player.replaceMarker(markerId, data1, markerSize)
                                     if (barcodeSearcher === searcher) disposeBarcodeSearcher()
                                 }

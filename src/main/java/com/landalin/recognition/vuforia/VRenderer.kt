@@ -333,7 +333,7 @@ class VRenderer constructor(
                 val poseGL = it.poseGL
                 val size: Vec2F = it.size
                 val jmeMatrix = SampleMath.poseToJME(it.jmeMatrix)
-                (result as ArrayList).add(Target(id, poseGL, size, jmeMatrix))
+                result.add(Target(id, poseGL, size, jmeMatrix))
             }
         }
         // Without a projection matrix the listener is not called, even when targets exist.

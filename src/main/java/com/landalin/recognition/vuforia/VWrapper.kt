@@ -196,7 +196,7 @@ class VWrapper(private val detectPreferences: PreferencesRepository,
         this.activity = activity
         detectsLiveData = detectPreferencesFlow?.asLiveData()
 
-        (activity as Context).lifecycleOwner()?.let {
+        activity.lifecycleOwner()?.let {
             detectsLiveData?.observe(it) {
                 preference = it
             }

@@ -65,7 +65,7 @@ class AlbumsPagingAdapter(
                     onItemClickListener,
                     vt.data,
                     isByStorage,
-                    Deleter { removeItemAt((holder as AlbumsViewHolder).absoluteAdapterPosition) })
+                    Deleter { removeItemAt(holder.absoluteAdapterPosition) })
             }
             is StateVT -> {}
         }

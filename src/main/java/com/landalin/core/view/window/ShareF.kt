@@ -359,8 +359,7 @@ class ShareF : AbstractFragment(WindowType.SHARE) {
         cursor.use {
             val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             if (!cursor.moveToFirst()) return null
-            val s: String? = cursor.getString(column_index)
-            return s
+            return cursor.getString(column_index)
         }
     }
 }

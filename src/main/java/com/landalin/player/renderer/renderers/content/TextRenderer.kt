@@ -134,7 +134,6 @@ class TextRenderer constructor(
         val size = Vec3F(
             defaultViewState.size.x, viewState.size.y, viewState.size.z
         )
-        val textSize = size
         val textRatio = 500f
         // The font size is scaled by the inverse of the default width. For example, width 2 turns
         // fontSize 40 into 20.
@@ -165,7 +164,7 @@ class TextRenderer constructor(
                     layerZ = layerZ + LAYER_DIST,
                     texture = it,
                     position = position0,
-                    size = textSize
+                    size = size
                 )
                 // Runs after every successful text load, including each one triggered by
                 // updateText.
