@@ -161,11 +161,10 @@ class RecordViewModel(
 
     private fun setTime(millisUntilFinished: Long) {
         GlobalScope.launch (Dispatchers.Main) {
-            val timePassed = millisUntilFinished
             // millisUntilFinished counts down, so elapsed time is maxTime minus it: 180000 -
             // 125000 = 55000 ms gives "00:55".
-            val minutes = (maxTime - timePassed) / 1000 / 60
-            val seconds = (maxTime - timePassed) / 1000 % 60
+            val minutes = (maxTime - millisUntilFinished) / 1000 / 60
+            val seconds = (maxTime - millisUntilFinished) / 1000 % 60
 
             val minuteText = if (minutes < 10) "0".plus(minutes) else "$minutes"
             val secondText = if (seconds < 10) "0".plus(seconds) else "$seconds"

@@ -387,8 +387,8 @@ class VWrapper(private val detectPreferences: PreferencesRepository,
         return true
     }
 
-    private fun updateProgress(process: Int, aHas: Int) {
-        queueMarkersSubject.onNext(ProgressData(process, aHas + process , loadCount, loadedCount))
+    private fun updateProgress(process: Int, remaining: Int) {
+        queueMarkersSubject.onNext(ProgressData(process, remaining + process , loadCount, loadedCount))
     }
 
     private fun initDataset(mDatasetString: String?, errorInitial: ArrayList<String>) {

@@ -41,14 +41,14 @@ class MenuBounceAnimation(
 
     private fun getAnimator(
         duration: Long,
-        i: Int,
+        startValue: Int,
         endValue: Int,
         interpolator: TimeInterpolator
     ): ValueAnimator {
         val animator = ValueAnimator()
         animator.apply {
             this.duration = duration
-            setIntValues(i, endValue)
+            setIntValues(startValue, endValue)
             this.interpolator = interpolator
             // Each frame resets the view to wrap_content and moves it. For example, with layout
             // width 1080, view width 200 and padding 10, x is 1080 - 100 - 10 - 45 = 925.

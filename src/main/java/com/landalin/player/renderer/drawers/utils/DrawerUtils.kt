@@ -48,17 +48,17 @@ fun Border.scale(deltaScale: Float) {
     if (newHeight > deltaScale * newHeight) {
         newHeight += deltaScale * newHeight
     }
-    var newWidth1 = newHeight * ratio
+    var newWidth = newHeight * ratio
     if (newHeight < MIN_SCALE) {
-        newWidth1 = ratio * MIN_SCALE
+        newWidth = ratio * MIN_SCALE
         newHeight = MIN_SCALE
     }
 
     if (newHeight < MIN_SCALE) {
-        newWidth1 = MIN_SCALE
+        newWidth = MIN_SCALE
         newHeight = ratio * MIN_SCALE
     } else {
-        newWidth1 = newWidth1
+        newWidth = newWidth
         newHeight = newHeight
     }
 
@@ -66,26 +66,26 @@ fun Border.scale(deltaScale: Float) {
         newY -= (newHeight - height) / 2
     }
 
-    if (newWidth1 > deltaScale * newWidth1) {
-        newX -= (newWidth1 - width) / 2
+    if (newWidth > deltaScale * newWidth) {
+        newX -= (newWidth - width) / 2
     }
 
     if (newX < 0f) newX = 0f
-    else if (newX + newWidth1 > 1f) newX = 1 - newWidth1
+    else if (newX + newWidth > 1f) newX = 1 - newWidth
 
     if (newY < 0f) newY = 0f
     else if (newY + newHeight > 1f) newY = 1 - newHeight
 
     if (newHeight > 1) {
         newHeight = 1f
-        newWidth1 = ratio * newHeight
+        newWidth = ratio * newHeight
     }
-    if (newWidth1 > 1f) {
-        newWidth1 = 1f
-        newHeight = newWidth1 / ratio
+    if (newWidth > 1f) {
+        newWidth = 1f
+        newHeight = newWidth / ratio
     }
 
-    width = newWidth1
+    width = newWidth
     height = newHeight
     x = newX
     y = newY

@@ -167,14 +167,14 @@ class ObjRenderer(
 
     private fun getModelData(): ModelData? {
         val extension = dataContent.extension.orEmpty()
-        val t = File(dataContent.pathToContent).listFiles()?.asSequence()
+        val modelFile = File(dataContent.pathToContent).listFiles()?.asSequence()
             ?.firstOrNull { file ->
                 file.name.contains(extension)
             }
-        return if (t != null && t.exists()) {
-            ModelData(t)
+        return if (modelFile != null && modelFile.exists()) {
+            ModelData(modelFile)
         } else {
-            error("${t?.path} - (3d) doesn't exist or null")
+            error("${modelFile?.path} - (3d) doesn't exist or null")
             null
         }
     }
@@ -316,21 +316,21 @@ class ObjRenderer(
 
     private fun initForegroundScene(scale: Float, x: Float, y: Float, z: Float) {
         val extension = dataContent.extension.orEmpty()
-        val t = File(dataContent.pathToContent).listFiles()?.asSequence()
+        val modelFile = File(dataContent.pathToContent).listFiles()?.asSequence()
             ?.firstOrNull { file ->
                 file.name.contains(extension)
             }
-        val path = t?.parent
-        // If no file matched, t!! throws here. The exception is caught in setRenderer and reported
-        // through error().
-        if (t!!.name.contains(".obj") || t.name.contains(".j3o")) {
+        val path = modelFile?.parent
+        // If no file matched, modelFile!! throws here. The exception is caught in setRenderer and
+        // reported through error().
+        if (modelFile!!.name.contains(".obj") || modelFile.name.contains(".j3o")) {
             // Registering the parent directory lets loadModel resolve the bare file name and any
             // files referenced relative to it.
             assetManager?.registerLocator(
                 path,
                 FileLocator::class.java
             )
-            loadedModel = assetManager?.loadModel(t.name)
+            loadedModel = assetManager?.loadModel(modelFile.name)
         } else {
             error("unsupported content")
             return
