@@ -143,17 +143,17 @@ class AlbumsListFViewModel(app: Application): AndroidViewModel(app), KoinCompone
             override fun load(offset: Int, count: Int): Observable<List<AlbumVM>>  {
                 // Clamp the requested window to the bounds of the stored albums
                 var newOffset = offset;
-                // Example with 5 albums: offset 3 and count 10 give newCount 12, clamped to
+                // Example with 5 albums: offset 3 and count 10 give lastShownIndex 12, clamped to
                 // lastIndex 4, so subList(3, 5) returns 2 items. An offset past the end, or an
                 // empty list (lastIndex -1), yields subList(size, size), an empty page.
                 if(offset > getCurr().count()) newOffset = getCurr().count();
-                var newCount = newOffset + (count) - 1;
-                if(newCount > getCurr().lastIndex)
-                    newCount = getCurr().lastIndex
+                var lastShownIndex = newOffset + (count) - 1;
+                if(lastShownIndex > getCurr().lastIndex)
+                    lastShownIndex = getCurr().lastIndex
 
                 // getCurr() is re-read on every call, so each page reflects the handler's albums
                 // at the time it loads.
-                val subList = getCurr().subList(newOffset, newCount + 1)
+                val subList = getCurr().subList(newOffset, lastShownIndex + 1)
                 return Observable.just(subList.map { AlbumVM(it.albumData) })
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
