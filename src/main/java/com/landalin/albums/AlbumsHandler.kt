@@ -28,15 +28,7 @@ class AlbumsHandler : LifecycleObserver, KoinComponent, IAlbumsHandler{
         // Before update() has run, the code is only stored. update() consumes it and then sets it
         // to null, which does not fire the callback.
         if (isStarted&&value!=null){
-            addAlbum(
-                    id = value,
-                    onAlbumFounded = {
-                        addAlbum(it,System.currentTimeMillis())
-                    },
-                    onRequestError = {
-                        analytic.send(ErrorMessage.simple(ErrorEventType.album_download,"onRequestError"))
-                    }
-            )
+            addSharedAlbum(value)
             onSharedAlbumExist(value)
         }
     }
@@ -67,15 +59,7 @@ class AlbumsHandler : LifecycleObserver, KoinComponent, IAlbumsHandler{
             val albums = updater.getAlbums().toMutableList()
             val sharedAlbumId = sharedAlbumCode
             sharedAlbumId?.let {
-                addAlbum(
-                        id = it,
-                        onAlbumFounded = {
-                            addAlbum(it,System.currentTimeMillis())
-                        },
-                        onRequestError = {
-                            analytic.send(ErrorMessage.simple(ErrorEventType.album_download,"onRequestError"))
-                        }
-                )
+                addSharedAlbum(it)
                 // Dropped from the local list so the shared album is not added a second time below
                 // with a null timestamp.
                 albums.find { i->i.metaData.id ==it }?.let { a ->
@@ -92,6 +76,21 @@ class AlbumsHandler : LifecycleObserver, KoinComponent, IAlbumsHandler{
                 addAlbum(it,null)
             }
         }
+    }
+
+    /**
+     * Requests a shared album by id and adds it, stamped now, once found.
+     */
+    private fun addSharedAlbum(id: String) {
+        addAlbum(
+                id = id,
+                onAlbumFounded = {
+                    addAlbum(it,System.currentTimeMillis())
+                },
+                onRequestError = {
+                    analytic.send(ErrorMessage.simple(ErrorEventType.album_download,"onRequestError"))
+                }
+        )
     }
 
     @SuppressLint("CheckResult")
