@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -92,6 +93,9 @@ class StartRun {
     }
 
     companion object {
+        /** The last launched MainA's, to turn the screen as a device does. */
+        lateinit var controller: ActivityController<MainA>
+
         val PERMISSIONS = arrayOf(
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -122,7 +126,8 @@ class StartRun {
                 else app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             Robolectric.buildActivity(SplashA::class.java, intent).setup()
             val next = shadowOf(app).nextStartedActivity
-            return Robolectric.buildActivity(MainA::class.java, next).setup().get()
+            controller = Robolectric.buildActivity(MainA::class.java, next).setup()
+            return controller.get()
         }
 
         /**

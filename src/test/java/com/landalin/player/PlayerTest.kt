@@ -9,8 +9,10 @@ import com.landalin.common.models.handlers.TapEnd
 import com.landalin.common.models.handlers.TapStart
 import com.landalin.common.models.math.Matrix44F
 import com.landalin.common.models.math.Vec2F
+import com.landalin.common.models.scripts.Border
 import com.landalin.player.database.asDatabaseMarker
 import com.landalin.player.handlers.PublicationHandler
+import com.landalin.player.renderer.drawers.utils.scale
 import com.landalin.scripts.Scripts
 import java.io.File
 import org.junit.After
@@ -85,6 +87,17 @@ class PlayerTest {
 
         tap(-25f, 25f)
         waitShown(mapOf("pubmedia" to "more: sld1,txt1,tmr1", "pubmodel" to "default_button: default_button"), "pubmedia", "pubmodel")
+
+        // The marker that leaves the view takes its button's scene with it.
+        val button = player.scene("pubmodel")!!
+        env.waitFor("the button released") { show("pubmedia"); button.contents().isEmpty() }
+    }
+
+    @Test
+    fun aZoomedImageStaysWithinItsPicture() {
+        // Half the picture at its right top corner, zoomed out past the whole picture.
+        val border = Border(0.5f, 0.5f, 0.5f, 0.5f).apply { scale(0.5f); scale(0.5f) }
+        assertEquals(listOf(0f, 0f, 1f, 1f), listOf(border.x, border.y, border.width, border.height))
     }
 
     @Test

@@ -260,9 +260,9 @@ fun View.handleOnClick(albumVM: AlbumVM?, onItemClickListener: OnAlbumItemClickL
             MotionEvent.ACTION_MOVE -> {
                 val dx = (startX - e.x).toInt()
                 val dy = (startY - e.y).toInt()
-                // The squared distance is compared with scaledTouchSlop as it is. For example, dx
-                // 3 and dy 4 give 25, which is then checked against the slop.
-                isSwipeStarted = dx * dx + dy * dy > touchSlop
+                // The squared distance is compared with the squared slop. For example, dx 3 and
+                // dy 4 give 25, which is then checked against touchSlop * touchSlop.
+                isSwipeStarted = dx * dx + dy * dy > touchSlop * touchSlop
                 false
             }
             MotionEvent.ACTION_UP -> {

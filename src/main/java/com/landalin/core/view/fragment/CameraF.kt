@@ -82,6 +82,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 
@@ -129,9 +130,9 @@ open class CameraF : Fragment(), OnSurfaceEventListener, WinControllerEventListe
     override fun onDestroyView() {
         binding?.preview?.removeView(glSurfaceView)
         viewModel.hideMenu()
-        // Clean-up runs off the main thread. It sets wasDestroyed, which the next onViewCreated
-        // reads.
-        GlobalScope.launch(Dispatchers.IO) { destroyAsync() }
+        // Clean-up runs on the IO dispatcher, and onDestroyView waits for it. It sets
+        // wasDestroyed, which the next onViewCreated reads.
+        runBlocking { destroyAsync() }
         super.onDestroyView()
     }
 

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.opengl.GLSurfaceView
@@ -32,6 +33,10 @@ import com.landalin.albums.AlbumsHandler
 import com.landalin.app.SMartApp
 import com.landalin.common.enums.controller.WindowType
 import com.landalin.common.models.PreferencesRepository
+import com.landalin.common.models.action.ActionData
+import com.landalin.common.models.scripts.Action
+import com.landalin.common.models.scripts.Content
+import com.landalin.common.models.scripts.ContentType
 import com.landalin.common.utils.firstStartDataStore
 import com.landalin.common.utils.rateDataStore
 import com.landalin.core.adapters.paging.DataVT
@@ -41,6 +46,7 @@ import com.landalin.core.components.menu.ButtonType
 import com.landalin.core.utils.PrepareStatus
 import com.landalin.core.view.activity.MainA
 import com.landalin.core.view.window.SettingsF
+import com.landalin.core.view.window.action.ActMessagesF
 import com.landalin.core.view.window.albums.AlbumsListVF
 import com.landalin.core.view.window.fullscreen.ImageFullScreenF
 import com.landalin.core.view.window.fullscreen.SlideshowFullScreenF
@@ -69,6 +75,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.simpleframework.xml.core.Persister
 import stub.server.StubServer
 
 /**
@@ -215,6 +222,20 @@ class CameraTest : CameraScreen() {
         press(camera, ButtonType.FLASH)
         surface.drawUntil { viewModel.isDark.value == false }
         waitFor { camera.menu!!.isLightClicked() }
+    }
+
+    @Test
+    fun aWriteDialogOpenWhenTheScreenTurnsClosesWithItsWindow() {
+        val camera = openCamera()
+        closeTraining(camera)
+        val action = Persister().read(Action::class.java, "<action id='a-m' type='messages' trigger='on_tap'><param name='title' value='Ask'/></action>")
+        camera.showAction(ActionData("pubactions", "s-1", Content("c-1", ContentType.image), action))
+        window(ActMessagesF::class.java).requireView().requireViewById<View>(R.id.btnWriteMessages).performClick()
+        waitFor { main.supportFragmentManager.findFragmentByTag("MessageD") != null }
+        // The turned screen starts again from prepare, where no window is left to take the text.
+        StartRun.controller.configurationChange(Configuration(app.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        main = StartRun.controller.get()
+        waitFor(5) { main.supportFragmentManager.findFragmentByTag("MessageD") == null }
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.landalin.databinding.DMessageBinding
 
 /**
  * Dialog for typing a message: send hands over the text, cancel (or closing) hands over nothing.
+ * A dialog restored after its activity was recreated has no listener, and closes at once.
  */
 class MessageD : DialogFragment() {
 
@@ -24,6 +25,7 @@ class MessageD : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.DialogTheme)
+        if (listener == null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

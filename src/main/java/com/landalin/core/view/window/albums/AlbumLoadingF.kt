@@ -45,9 +45,10 @@ class AlbumLoadingF : AbstractFragment(WindowType.ALBUM_LOADING) {
 						synchronized(lock) {
 							updateProgress(progress)
 							// Reaching 100 percent counts as loaded here, even before the status
-							// subject reports LOADED.
+							// subject reports LOADED; the callback is handed on only once.
 							if (progress == 100) {
 								albumWasLoaded?.invoke()
+								albumWasLoaded = null
 							}
 						}
 					}
@@ -142,6 +143,7 @@ class AlbumLoadingF : AbstractFragment(WindowType.ALBUM_LOADING) {
 				if (isAdded) binding?.ivOK?.show()
 				initTimer()
 				albumWasLoaded?.invoke()
+				albumWasLoaded = null
 			} else {
 				if (isAdded) binding?.tvText?.text = resources.getString(R.string.ALBUMS_WINDOW_DOWNLOADING)
 				if (isAdded) binding?.tvPercent?.show()

@@ -70,12 +70,6 @@ fun Border.scale(deltaScale: Float) {
         newX -= (newWidth - width) / 2
     }
 
-    if (newX < 0f) newX = 0f
-    else if (newX + newWidth > 1f) newX = 1 - newWidth
-
-    if (newY < 0f) newY = 0f
-    else if (newY + newHeight > 1f) newY = 1 - newHeight
-
     if (newHeight > 1) {
         newHeight = 1f
         newWidth = ratio * newHeight
@@ -84,6 +78,12 @@ fun Border.scale(deltaScale: Float) {
         newWidth = 1f
         newHeight = newWidth / ratio
     }
+
+    if (newX < 0f) newX = 0f
+    else if (newX + newWidth > 1f) newX = 1 - newWidth
+
+    if (newY < 0f) newY = 0f
+    else if (newY + newHeight > 1f) newY = 1 - newHeight
 
     width = newWidth
     height = newHeight

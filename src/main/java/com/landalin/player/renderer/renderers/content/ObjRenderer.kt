@@ -187,9 +187,7 @@ class ObjRenderer(
     }
 
     private fun setCameraPoseFromVuforia(camX: Float, camY: Float, camZ: Float) {
-        for (s in rootNode.children) {
-            s.cullHint = Spatial.CullHint.Dynamic
-        }
+        rootNode.getChild(modelId)?.cullHint = Spatial.CullHint.Dynamic
         foregroundCamera?.setLocation(Vector3f(camX, camY, camZ))
         foregroundCamera?.update()
     }
@@ -395,11 +393,10 @@ class ObjRenderer(
     override fun render(projectionMatrix: Matrix44F, cameraViewMatrix: Matrix44F, pose: FloatArray?) {
         if (!isReady()) return
         if (viewState.isNotVisible()) return
-        // Every child is hidden first and only shown again in setCameraPoseFromVuforia, so a frame
-        // with a null pose draws no model.
-        for (s in rootNode.children) {
-            s.cullHint = Spatial.CullHint.Always
-        }
+        // Only this content's model is hidden first and shown again in setCameraPoseFromVuforia,
+        // so a frame with a null pose draws no model of this content. Other content on the shared
+        // root keeps its own state.
+        rootNode.getChild(modelId)?.cullHint = Spatial.CullHint.Always
 
         super.render(projectionMatrix, cameraViewMatrix, pose)
         try {

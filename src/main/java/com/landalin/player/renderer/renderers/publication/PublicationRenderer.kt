@@ -299,22 +299,22 @@ class PublicationRenderer(
     }
 
     override fun onDestroy() {
-        // Teardown, including the shared GL and viewport reset, runs only for an active marker.
+        previewDrawer = null
+        destroySceneLoadRender()
+        if (loadingRenderer != null) {
+            loadingRenderer?.onDestroy()
+            loadingRenderer = null
+        }
+        opacitySceneRenderer?.onDestroy()
+        opacitySceneRenderer = null
+        currentSceneRenderer?.onDestroy()
+        currentSceneRenderer = null
+        compositeDisposable.clear()
+        // The detect report and the shared GL and viewport reset run only for an active marker.
         if (data.isActive) {
-            previewDrawer = null
-            destroySceneLoadRender()
-            if (loadingRenderer != null) {
-                loadingRenderer?.onDestroy()
-                loadingRenderer = null
-            }
-            opacitySceneRenderer?.onDestroy()
-            opacitySceneRenderer = null
-            currentSceneRenderer?.onDestroy()
-            currentSceneRenderer = null
             if (data.isLoggable) {
                 analytic.send(InfoMessage.detect(data.markerId, data.serialData?.id))
             }
-            compositeDisposable.clear()
             objectRenderer?.clearVertexAttribs()
             objectRenderer?.clearClipRect()
             objectRenderer?.clearBuffers(true, true, true)
