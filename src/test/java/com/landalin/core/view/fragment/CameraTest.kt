@@ -139,10 +139,11 @@ open class CameraScreen {
 
     protected fun GLSurfaceView.Renderer.drawUntil(what: () -> Boolean) = waitFor { StartRun.draw(this); what() }
 
-    /** A finger's tap at (x, y) of the view: down, and up 50 ms later. */
-    protected fun View.touch(x: Float, y: Float, at: Long = SystemClock.uptimeMillis()) {
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            dispatchTouchEvent(MotionEvent.obtain(at, at + action * 50, action, x, y, 0))
+    /** A finger's tap at (x, y) of the view: down, and up 50 ms later, [drift] px to the right. */
+    protected fun View.touch(x: Float, y: Float, at: Long = SystemClock.uptimeMillis(), drift: Float = 0f) {
+        dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0))
+        if (drift != 0f) dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_MOVE, x + drift, y, 0))
+        dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x + drift, y, 0))
     }
 }
 

@@ -4,8 +4,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.databinding.DataBindingUtil
 import com.landalin.R
 import com.landalin.StartRun
@@ -62,10 +60,7 @@ class AlbumsFromStartTest : CameraScreen() {
         card.ivAddAlbum.performClick()
         waitFor(60) { albums.getAlbum("1001")?.status == AlbumStatus.LOADED }
         // The card takes taps as touches, and a finger that drifts 5 px still taps.
-        val at = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to 6f, MotionEvent.ACTION_UP to 6f).forEachIndexed { i, (action, x) ->
-            card.surface.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 20, action, x, 1f, 0))
-        }
+        card.surface.touch(1f, 1f, drift = 5f)
         waitFor { StartRun.screenName(main) == "albumDetailF" }
         return DataBindingUtil.getBinding(window(AlbumDetailF::class.java).requireView())!!
     }
